@@ -1,0 +1,63 @@
+package com.hp.astsecurity.idmenablmentfw.lwsso._2;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * <p>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p>
+ * <pre>
+ * &lt;complexType&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;extension base="{http://com/hp/astsecurity/idmenablmentfw/lwsso/2}LWSSOCreationRefType"&gt;
+ *       &lt;attribute name="clientIPValidation" type="{http://www.w3.org/2001/XMLSchema}boolean" default="true" /&gt;
+ *     &lt;/extension&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "rememberMeCreationRef")
+public class RememberMeCreationRef
+        extends LWSSOCreationRefType {
+
+    /**
+     * Boxed, so null means the attribute was absent. Null is not written on marshal, but the
+     * getter reports the schema default.
+     */
+    @XmlAttribute(name = "clientIPValidation")
+    protected Boolean clientIPValidation;
+
+    /**
+     * Gets the value of the clientIPValidation property.
+     *
+     * @return possible object is
+     * {@link Boolean }
+     */
+    public boolean isClientIPValidation() {
+        // An absent attribute reads as true, as in the schema. Setting null returns to this
+        // default rather than to false.
+        if (clientIPValidation == null) {
+            return true;
+        } else {
+            return clientIPValidation;
+        }
+    }
+
+    /**
+     * Sets the value of the clientIPValidation property.
+     *
+     * @param value allowed object is
+     *              {@link Boolean }
+     */
+    public void setClientIPValidation(Boolean value) {
+        this.clientIPValidation = value;
+    }
+
+}
