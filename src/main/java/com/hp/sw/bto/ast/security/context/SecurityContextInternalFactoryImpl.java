@@ -71,7 +71,7 @@ public class SecurityContextInternalFactoryImpl implements SecurityContextIntern
 
 		// A null token gives the same BASecurityContext type, only without a SAML token set.
 		if (samlToken != null) {
-			BASecurityContext securityContext = new BASecurityContext(customerUUID, userUUID);
+			BASecurityContext securityContext = new BASecurityContext(userUUID, customerUUID);
 			securityContext.setSAMLToken(samlToken);
 			if (logger.isTraceEnabled()) {
 				logger.trace("createSecurityContext(String, String, Object)" + " - end");
@@ -79,7 +79,7 @@ public class SecurityContextInternalFactoryImpl implements SecurityContextIntern
 			return securityContext;
 		}
 
-		SecurityContext returnSecurityContext = new BASecurityContext(customerUUID, userUUID);
+		SecurityContext returnSecurityContext = new BASecurityContext(userUUID, customerUUID);
 		if (logger.isTraceEnabled()) {
 			logger.trace("createSecurityContext(String, String, Object)" + " - end");
 		}
@@ -91,7 +91,7 @@ public class SecurityContextInternalFactoryImpl implements SecurityContextIntern
 			logger.trace("createBASecurityContext(String, String)" + " - start");
 		}
 		
-		SecurityContext returnSecurityContext = new BASecurityContext(customerUUID, userUUID);
+		SecurityContext returnSecurityContext = new BASecurityContext(userUUID, customerUUID);
 		
 		if (logger.isTraceEnabled()) {
 			logger.trace("createBASecurityContext(String, String)" + " - end");

@@ -108,7 +108,7 @@ public class Constants
 	
 	public enum KeyStoreType {
         JKS,
-        PKSC12
+        PKCS12
     }
     
     public enum UserIdentifierRetrieveField{

@@ -258,7 +258,7 @@ public class LWSSOContextConfig extends BasicContextConfig implements LWSSOToken
 			// Passwords are logged only as empty or set, never as values.
 			logger.debug("privateKeyPassword is " + (LWSSOInternalUtils.isStringEmpty(privateKeyPassword) ? "empty" : "set"));
 			lookForKeyStoreInClasspath = signConfiguration.isLookForKeyStoreInClasspath();
-			signProperties.put(LOOK_KEY_STORE_IN_CLASSPATH, lookForKeyStoreInClasspath);
+			signProperties.put(LOOK_KEY_STORE_IN_CLASSPATH, String.valueOf(lookForKeyStoreInClasspath));
 			logger.debug("lookForKeyStoreInClasspath is [" + lookForKeyStoreInClasspath + "]");
 			providerName = signConfiguration.getProviderName();
 			if (!LWSSOInternalUtils.isStringEmpty(providerName)) {
@@ -1047,9 +1047,7 @@ public class LWSSOContextConfig extends BasicContextConfig implements LWSSOToken
 			logger.debug("setMacPbeCount(String) - [" + macPbeCount + "].");
 		}
 		this.macPbeCount = macPbeCount;
-		// Stored under "pbeCount" in macProperties, while the constructor stores this value under
-		// "macPbeCount".
-		this.macProperties.put("pbeCount",macPbeCount);
+		this.macProperties.put("macPbeCount",macPbeCount);
 	}
 
 	public void setMacType(String macType) {

@@ -268,6 +268,9 @@ public class HTTPRedirectDeflateDecoder {
 
    private InputStream decodeMessage(String message) {
       byte[] decodedBytes = Base64.decode(message);
+      if (decodedBytes == null) {
+         throw new SAMLException("SAMLResponse is not valid Base64.");
+      }
       ByteArrayInputStream bytesIn = new ByteArrayInputStream(decodedBytes);
       InflaterInputStream inflater = new InflaterInputStream(bytesIn,
             new Inflater(isUseGZIPCompression));

@@ -3,6 +3,7 @@ package com.hp.sw.bto.ast.security.lwsso.ui.handlers.wrappers;
 import com.hp.astsecurity.idmenablmentfw.lwsso._2.UIValidationType;
 import com.hp.sw.bto.ast.generichandlers.invokers.GenericHandlersInvoker;
 import com.hp.sw.bto.ast.generichandlers.invokers.HandlerChainInvoker;
+import com.hp.sw.bto.ast.security.lwsso.conf.LWSSOConfigurationImpl;
 import com.hp.sw.bto.ast.security.lwsso.ws.handlers.wrappers.HandlerChainConfig;
 import com.hp.sw.bto.ast.security.lwsso.ws.handlers.wrappers.InvocationManager;
 
@@ -33,17 +34,24 @@ public class UIInvocationManager extends InvocationManager {
 	
 	public  void init(UIValidationType uivalidation) {
 		// Each call replaces the invoker and drops chains added by earlier calls. With a null
-		// configuration the new invoker gets no handler chain.
-		genericHandlersInvoker = new GenericHandlersInvoker();
+		// configuration the new invoker gets no handler chain. The invoker is published only when
+		// every chain is built.
+		GenericHandlersInvoker invoker = new GenericHandlersInvoker();
 		if (uivalidation!=null)
-			instance.initialize(uivalidation);
+			instance.initialize(uivalidation, invoker);
+		genericHandlersInvoker = invoker;
 		
 	    if (logger.isDebugEnabled()) {
             logger.debug("init(UIValidationType uivalidation) - end; InvocationManager is [" + this + "] genericHandlersInvoker is [" + genericHandlersInvoker + "].");
         }	
 	}
 
-	private void initialize(UIValidationType uiValidation) {
+	@Override
+	protected void initFromConfiguration(LWSSOConfigurationImpl conf) {
+		init(conf.getWebuiConfig() == null ? null : conf.getWebuiConfig().getValidation());
+	}
+
+	private void initialize(UIValidationType uiValidation, GenericHandlersInvoker genericHandlersInvoker) {
         if (logger.isDebugEnabled()) {
             logger.debug("initialize(UIValidationType) - start");
         }

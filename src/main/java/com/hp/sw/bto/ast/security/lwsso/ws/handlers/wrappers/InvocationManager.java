@@ -27,6 +27,7 @@ import com.hp.sw.bto.ast.security.context.LWSSOInternalUtils;
 import com.hp.sw.bto.ast.security.context.LWSSOSecurityContext;
 import com.hp.sw.bto.ast.security.context.SecurityContext;
 import com.hp.sw.bto.ast.security.context.SecurityContextUtils;
+import com.hp.sw.bto.ast.security.lwsso.conf.LWSSOConfigurationImpl;
 import com.hp.sw.bto.ast.security.lwsso.conf.LWSSOConfigurationManager;
 import com.hp.sw.bto.ast.security.lwsso.ws.handlers.AuthenticationPointHandler;
 import com.hp.sw.bto.ast.security.lwsso.ws.handlers.BasicAuthenticationReceiverHandler;
@@ -97,7 +98,7 @@ public class InvocationManager {
      * While this stays null, runGenericHandlers only logs a warning and runs nothing. Only
      * subclasses or classes in this package can set it.
      */
-    protected GenericHandlersInvoker genericHandlersInvoker = null;
+    protected volatile GenericHandlersInvoker genericHandlersInvoker = null;
     
 
     /**
@@ -121,6 +122,13 @@ public class InvocationManager {
 	         if(logger.isTraceEnabled()){
 	             logger.trace("LWSSO is enabled, so run genericHandlersInvoker [" + genericHandlersInvoker + "]. InvocationManager is [" + this + "].");
 	         }
+			if(genericHandlersInvoker == null){
+				synchronized (this) {
+					if(genericHandlersInvoker == null){
+						initFromConfiguration(LWSSOConfigurationManager.getInstance().getConfiguration());
+					}
+				}
+			}
 			if(genericHandlersInvoker != null){
         		genericHandlersInvoker.runGenericHandlers(messageContext, id, true);
         		// Reached only when every handler finished without throwing, so an auto-created
@@ -138,6 +146,12 @@ public class InvocationManager {
         }
     }
 
+
+    /**
+     * Builds the handler chains from the loaded configuration; called on first use, under a lock.
+     */
+    protected void initFromConfiguration(LWSSOConfigurationImpl configuration) {
+    }
 
     /**
      * Replaces a token made by the auto-create handler with one issued through enableSSO. Returns

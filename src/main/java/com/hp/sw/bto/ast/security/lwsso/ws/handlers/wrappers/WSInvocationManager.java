@@ -8,6 +8,7 @@ import com.hp.astsecurity.idmenablmentfw.lwsso._2.Outbound;
 import com.hp.sw.bto.ast.generichandlers.EngineType;
 import com.hp.sw.bto.ast.generichandlers.invokers.GenericHandlersInvoker;
 import com.hp.sw.bto.ast.generichandlers.invokers.HandlerChainInvoker;
+import com.hp.sw.bto.ast.security.lwsso.conf.LWSSOConfigurationImpl;
 
 import java.util.List;
 
@@ -55,13 +56,14 @@ public class WSInvocationManager extends InvocationManager {
 	 */
 	public void init(LwssoConfig.WebService webServiceType) {
 		// Each call replaces the invoker and drops every chain added before. A null config leaves
-		// it with no chains at all.
-		this.genericHandlersInvoker = new GenericHandlersInvoker();
+		// it with no chains at all. The invoker is published only when every chain is built.
+		GenericHandlersInvoker invoker = new GenericHandlersInvoker();
 		if (webServiceType != null) {
 			// The constructor is private and only this one object exists, so this is the same
 			// object as this.
-			instance.initialize(webServiceType);
+			instance.initialize(webServiceType, invoker);
 		}
+		this.genericHandlersInvoker = invoker;
 		if (logger.isDebugEnabled()) {
 			logger.debug("init(WebServiceType webServiceType) - end; "
 					+ "InvocationManager is [" + this
@@ -77,7 +79,12 @@ public class WSInvocationManager extends InvocationManager {
 	 *            web service configuration holding the inbound and outbound
 	 *            handler chains
 	 */
-	private void initialize(LwssoConfig.WebService webServiceType) {
+	@Override
+	protected void initFromConfiguration(LWSSOConfigurationImpl conf) {
+		init(conf.getWebService());
+	}
+
+	private void initialize(LwssoConfig.WebService webServiceType, GenericHandlersInvoker genericHandlersInvoker) {
 		if (logger.isDebugEnabled()) {
 			logger.debug("initialize(WebServiceType) - start");
 		}
@@ -96,7 +103,7 @@ public class WSInvocationManager extends InvocationManager {
 											.getServiceType()));
 					HandlerChainInvoker invoker = handlerChainConfig
 							.createHandlerChainInvoker();
-					this.genericHandlersInvoker.addHandlerChainInvokerToInbound(invoker);
+					genericHandlersInvoker.addHandlerChainInvokerToInbound(invoker);
 
 				} // for inboundType
 			} // if inboundServices not null
@@ -108,7 +115,7 @@ public class WSInvocationManager extends InvocationManager {
 						inboundDefault);
 				HandlerChainInvoker invoker = handlerChainConfig
 						.createHandlerChainInvoker();
-				this.genericHandlersInvoker.addHandlerChainInvokerToInbound(invoker);
+				genericHandlersInvoker.addHandlerChainInvokerToInbound(invoker);
 
 			}
 		}
@@ -126,7 +133,7 @@ public class WSInvocationManager extends InvocationManager {
 											.getServiceType()));
 					HandlerChainInvoker invoker = handlerChainConfig
 							.createHandlerChainInvoker();
-					this.genericHandlersInvoker.addHandlerChainInvokerToOutbound(invoker);
+					genericHandlersInvoker.addHandlerChainInvokerToOutbound(invoker);
 				} // for outboundType
 			} // if outboundservices not null
 			// Likewise, the default outbound chain is added after the per-service outbound chains.
@@ -136,7 +143,7 @@ public class WSInvocationManager extends InvocationManager {
 						outboundDefault);
 				HandlerChainInvoker invoker = handlerChainConfig
 						.createHandlerChainInvoker();
-				this.genericHandlersInvoker.addHandlerChainInvokerToOutbound(invoker);
+				genericHandlersInvoker.addHandlerChainInvokerToOutbound(invoker);
 			}
 		}
 		if (logger.isDebugEnabled()) {
