@@ -183,7 +183,8 @@ public class LWSSOAutoCreateHandler extends BaseReceiverHandler {
                             lwssoCookieIssuerHandlerName =   ((LWSSOSecurityContext)lwssoContext).getCookieIssuerHandler();
                             lwssoUserValidated = true;
                             retContext = lwssoContext;
-                            LWSSOInternalUtils.setIdmContext(securityContext, lwssoContext);
+                            if (securityContext != null)
+                                LWSSOInternalUtils.setIdmContext(securityContext, lwssoContext);
                             requestContainNotValidLWSSOToken = false;
                             
                         } else {
