@@ -11,6 +11,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.JAXBIntrospector;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.ValidationEvent;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
 
@@ -61,6 +62,9 @@ public abstract class JaxB2ConfigurationManager<T> {
         try (InputStream in = FileLoader.loadFileAsStream(fileName)) {
             JAXBContext jaxbContext = JAXBContext.newInstance(getJaxbPackage(), getClass().getClassLoader());
             Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
+            // The JAXB RI skips a value whose adapter throws (e.g. an eNCh# secret that cannot be
+            // decrypted); this handler fails the load on it instead.
+            unmarshaller.setEventHandler(event -> event.getSeverity() == ValidationEvent.WARNING);
             try (InputStream schema = getSchemaInputStream()) {
                 if (schema != null) {
                     unmarshaller.setSchema(SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)

@@ -34,9 +34,16 @@ public abstract class AbstractAxis2Handler extends AbstractHandler {
         throw AxisFault.makeFault(e);
     }
 
+    /**
+     * The chains serve requests (inbound on a service, outbound on a client); responses pass.
+     */
     public Handler.InvocationResponse invoke(org.apache.axis2.context.MessageContext axis2Context) throws AxisFault {
+        MessageContext context = new Axis2MessageContext(axis2Context);
+        if ((context.getDirection() == Direction.inbound) != axis2Context.isServerSide()) {
+            return Handler.InvocationResponse.CONTINUE;
+        }
         try {
-            invoke(new Axis2MessageContext(axis2Context), getName());
+            invoke(context, getName());
         } catch (Exception e) {
             return handleException(e);
         }

@@ -34,6 +34,8 @@ public abstract class AbstractJaxWSHandler implements SOAPHandler<javax.xml.ws.h
     private static final Set<QName> HEADERS = Collections.singleton(new QName(
             "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd", "Security"));
 
+    private static final String REQUEST_SEEN = AbstractJaxWSHandler.class.getName() + ".requestSeen";
+
     protected abstract void invoke(MessageContext ctx, AbstractJaxWSHandler jaxWSHandler) throws Exception;
 
     /**
@@ -50,7 +52,14 @@ public abstract class AbstractJaxWSHandler implements SOAPHandler<javax.xml.ws.h
         }
     }
 
+    /**
+     * The chains serve the request of an exchange (inbound on an endpoint, outbound on a client); its
+     * response still carries the mark set here, and passes.
+     */
     public boolean handleMessage(javax.xml.ws.handler.soap.SOAPMessageContext context) {
+        if (context.put(REQUEST_SEEN, Boolean.TRUE) != null) {
+            return true;
+        }
         try {
             invoke(new JaxWSMessageContext(context), this);
         } catch (Exception e) {

@@ -1162,8 +1162,8 @@ public class LWSSOConfigurationImpl implements LWSSOConfigurationInternal{
         	return;
         }
 
-        // The mode is checked first, then persisted, then pushed to both contexts. Skipping the
-        // persist step does not stop the runtime update.
+        // The mode is checked first, then persisted, then stored and pushed to both contexts.
+        // Skipping the persist step does not stop the runtime update.
         checkLWSSOMode(mode);
         
         if (enableLWSSO != null){
@@ -1172,6 +1172,7 @@ public class LWSSOConfigurationImpl implements LWSSOConfigurationInternal{
         else {
             logger.warn("Can not persist setLWSSOMode(String) - ["+mode+"]. One of containig element is missing.");
         }
+        this.mode = mode;
 
         if (getLWSSOContextConfig() != null){
             getLWSSOContextConfig().setLWSSOMode(mode);
@@ -2477,10 +2478,10 @@ public class LWSSOConfigurationImpl implements LWSSOConfigurationInternal{
 
             inIdentityManagementHandler.getIdentityManagement().setGroupsHeaderName(groupsType);
 
-            idmContextConfig.setIdmRolesHeaderName(groupsHeaderName, groupsSeparator);
+            idmContextConfig.setIdmGroupsHeaderName(groupsHeaderName, groupsSeparator);
         }
         else{
-            logger.warn("Can not setIdmRolesHeaderName since one of containig element is missing.");
+            logger.warn("Can not setIdmGroupsHeaderName since one of containig element is missing.");
         }        
     }
 

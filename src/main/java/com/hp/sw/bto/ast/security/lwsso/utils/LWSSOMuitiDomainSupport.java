@@ -830,7 +830,7 @@ public class LWSSOMuitiDomainSupport {
 				.getParameter("LWMDSSO_LGT_RGR");
 		int index = logoutApplication.indexOf("?");
 		if (index > 0) {
-			logoutApplication = logoutApplication.substring(0, index - 1);
+			logoutApplication = logoutApplication.substring(0, index);
 		}
 
 		String logoutHost = LWSSOInternalUtils.getURLHost(logoutApplication);

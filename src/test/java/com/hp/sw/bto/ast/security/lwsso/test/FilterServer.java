@@ -1,6 +1,7 @@
 package com.hp.sw.bto.ast.security.lwsso.test;
 
 import com.hp.sw.bto.ast.security.context.SecurityContext;
+import com.hp.sw.bto.ast.security.lwsso.ui.handlers.wrappers.LWSSOUIHttpFilterHandler;
 import com.hp.sw.bto.ast.security.lwsso.ws.handlers.helpers.HttpFilterHandlerHelper;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import org.eclipse.jetty.security.authentication.BasicAuthenticator;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.FilterMapping;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.util.security.Password;
@@ -53,6 +55,11 @@ public class FilterServer implements AutoCloseable {
      * requiring it.
      */
     public FilterServer(Class<? extends Filter> filterClass, String... users) throws Exception {
+        this("/*", filterClass, users);
+    }
+
+    /** As above, with the filter mapped to filterPath only: what lies outside it (a login page) is not protected. */
+    public FilterServer(String filterPath, Class<? extends Filter> filterClass, String... users) throws Exception {
         server = new Server(0);
         ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
         context.setContextPath("/");
@@ -69,7 +76,7 @@ public class FilterServer implements AutoCloseable {
             security.setRealmName("test");
             context.setSecurityHandler(security);
         }
-        context.addFilter(new FilterHolder(filterClass), "/*", EnumSet.of(DispatcherType.REQUEST));
+        context.addFilter(new FilterHolder(filterClass), filterPath, EnumSet.of(DispatcherType.REQUEST));
         context.addServlet(new ServletHolder(new HttpServlet() {
             @Override
             protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
@@ -85,6 +92,28 @@ public class FilterServer implements AutoCloseable {
     /** The servlet context, to add servlets before a request is made. */
     public ServletContextHandler context() {
         return (ServletContextHandler) server.getHandler();
+    }
+
+    /** The UI filter, keeping the message of its last refusal (in-validate names the handlers' problems). */
+    public static class UIFilter extends LWSSOUIHttpFilterHandler {
+        public static volatile String refusal;
+
+        @Override
+        protected void handleException(Exception e) {
+            refusal = e.getMessage();
+            super.handleException(e);
+        }
+    }
+
+    /** Puts filter in front of the project's filter for every request (what the host does before it). */
+    public void before(Filter filter) {
+        FilterHolder holder = new FilterHolder(filter);
+        context().getServletHandler().addFilter(holder);
+        FilterMapping mapping = new FilterMapping();
+        mapping.setFilterName(holder.getName());
+        mapping.setPathSpec("/*");
+        mapping.setDispatcherTypes(EnumSet.of(DispatcherType.REQUEST));
+        context().getServletHandler().prependFilterMapping(mapping);
     }
 
     /** One answer: status, headers and body. */
@@ -114,7 +143,13 @@ public class FilterServer implements AutoCloseable {
 
     /** GET path with the given request headers ("name", "value", ...); redirects are not followed. */
     public Answer get(String path, String... headers) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        return request("GET", base + path, headers);
+    }
+
+    /** As get, with any method and a whole URL (another host name for the same server: 127.0.0.1). */
+    public static Answer request(String method, String url, String... headers) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
         c.setInstanceFollowRedirects(false);
         for (int i = 0; i < headers.length; i += 2) {
             c.addRequestProperty(headers[i], headers[i + 1]);
@@ -125,6 +160,24 @@ public class FilterServer implements AutoCloseable {
         InputStream in = a.status < 400 ? c.getInputStream() : c.getErrorStream();
         a.body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
         return a;
+    }
+
+    /**
+     * A new key store file dir/name (storeType JKS or PKCS12) holding an RSA key pair with a
+     * self-signed certificate under alias, made by the JDK's keytool; store and key share password.
+     */
+    public static File keyStore(File dir, String name, String alias, String storeType, String password)
+            throws IOException, InterruptedException {
+        File file = new File(dir, name);
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", alias, "-dname", "CN=" + alias,
+                "-validity", "2", "-storetype", storeType, "-keystore", file.getPath(), "-storepass", password,
+                "-keypass", password).redirectErrorStream(true).start();
+        String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed: " + output);
+        }
+        return file;
     }
 
     public static String basic(String user, String password) {

@@ -45,13 +45,13 @@ public class BasicAuthenticationSenderHandler extends BasicSecurityHandler {
                         "Only one of the following attributes can be populated: password, encrypted-password ");
             }
 
+            baUsername = outBasicAuthentication.getUsername();
             if (baUsername != null && password == null) {
                 throw (new LWSSOConfigurationException(
                         "If username is populated, either password or encrypted-password must be populated"));
             }
 
             effectiveUser = outBasicAuthentication.getEffectiveUser();
-            baUsername = outBasicAuthentication.getUsername();
             baPassword = password;
             includeUserDetails = outBasicAuthentication.isIncludeUserDetails();
             // User details are forced off with a warning, so after configure the SAML branch in

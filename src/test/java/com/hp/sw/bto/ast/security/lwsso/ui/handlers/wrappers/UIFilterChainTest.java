@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.hp.astsecurity.idmenablmentfw.lwsso._2.CryptoType;
+import com.hp.astsecurity.idmenablmentfw.lwsso._2.LWSSOCreationType;
+import com.hp.sw.bto.ast.security.context.SecurityContextData;
+import com.hp.sw.bto.ast.security.context.SecurityContextInternalFactoryImpl;
+import com.hp.sw.bto.ast.security.context.TokenBasedSecurityContext;
+import com.hp.sw.bto.ast.security.lwsso.conf.LWSSOConfigurationManager;
+import com.hp.sw.bto.ast.security.lwsso.conf.LWSSOContextConfig;
 import com.hp.sw.bto.ast.security.lwsso.test.FilterServer;
 import com.hp.sw.bto.ast.security.lwsso.test.FilterServer.Answer;
 
@@ -53,6 +61,39 @@ public class UIFilterChainTest {
         String bob = server.get("/page", "Authorization", FilterServer.basic("bob", "pw-b")).cookie("LWSSO_COOKIE_KEY");
         assertNotEquals(cookie, bob);
         assertEquals("user=bob", server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + bob).body);
+    }
+
+    /**
+     * Cookies made outside the web host through the project's own API, with the sample's crypto defaults:
+     * a creation configuration of the given secret and expiration (minutes) issues a token for alice.
+     */
+    private static String cookie(String initString, int expirationMinutes) throws Exception {
+        CryptoType crypto = new CryptoType();
+        crypto.setInitString(initString);
+        LWSSOCreationType creation = new LWSSOCreationType();
+        creation.setCrypto(crypto);
+        creation.setExpirationPeriod(expirationMinutes);
+        LWSSOContextConfig config = new LWSSOContextConfig(creation, true,
+                LWSSOConfigurationManager.getInstance().getConfiguration().getLWSSOMode());
+        return ((TokenBasedSecurityContext) SecurityContextInternalFactoryImpl.getInstance()
+                .createLWSSOSecurityContext(config, new SecurityContextData("alice", null, null, null))).getToken();
+    }
+
+    @Test
+    public void cookieOfAnotherSecretOrExpiredIsRefused() throws Exception {
+        server.get("/page"); // the configuration is loaded on the first request
+        // the same way with the sample's secret gives a cookie the host accepts
+        assertEquals("user=alice", server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookie("ChangeThisSharedSecret1234", 60)).body);
+
+        Answer otherSecret = server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookie("AnotherSharedSecret98765", 60));
+        assertEquals(401, otherSecret.status);
+        assertEquals("Basic realm=\"example\"", otherSecret.header("WWW-Authenticate"));
+
+        // issued now with an expiration of -1 minute: its deadline has passed; the answer also cancels it
+        Answer expired = server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookie("ChangeThisSharedSecret1234", -1));
+        assertEquals(401, expired.status);
+        assertEquals("", expired.cookie("LWSSO_COOKIE_KEY"));
+        assertTrue(expired.header("Set-Cookie"), expired.header("Set-Cookie").contains("Max-Age=0"));
     }
 
     @Test
