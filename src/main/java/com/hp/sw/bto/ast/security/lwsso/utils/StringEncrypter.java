@@ -57,10 +57,10 @@ public class StringEncrypter {
 				logger.info("StringEncrypter [ isUseEncryption = false] : encryption.properties file is empty or not exists ... ");
 				isUseEncryption = false;
 			} else {
-			cryptoProperties = getDefaultSecurityProperties();
-			// The k2 file path is the storage location of the confidential store that holds the CM
-			// key.
-			cryptoProperties.setProperty("binaryFileStorageName", cmFilePath);
+				cryptoProperties = getDefaultSecurityProperties();
+				// The k2 file path is the storage location of the confidential store that holds the CM
+				// key.
+				cryptoProperties.setProperty("binaryFileStorageName", cmFilePath);
 			}
 		}
 	}
