@@ -19,18 +19,6 @@ public class AuthenticationAuditEventImpl {
 		this.loginName = loginName;
 	}
 
-	public AuthenticationEventType getEventType() {
-		return eventType;
-	}
-
-	public String getLoginName() {
-		return loginName;
-	}
-
-	public long getTimestamp() {
-		return timestamp;
-	}
-
 	public String toString() {
 		return "Authentication audit event [" + eventType + "], login name [" + loginName + "], timestamp [" + timestamp + "].";
 	}

@@ -105,7 +105,7 @@ public class APSBaseSecurityContext extends LWSSOSecurityContext {
                 macToken = decryptedText.substring("mac".length()
                         + "=".length(), startTokenIndex - 1);
             }
-            if (endTokenIndex != -1) {
+            if (endTokenIndex >= startTokenIndex) {
                 macTokenShouldExistTokenCandidate = decryptedText.substring(endTokenIndex + 1);
                 if (macTokenShouldExistTokenCandidate.startsWith("mte")) {
                     macTokenShouldExist = true;

@@ -509,7 +509,7 @@ public class LWSSOInternalUtils {
 		int slash = 0;
 		String ret = null;
 		slash = webAppName.indexOf("/");
-		ret = webAppName.substring(0, slash);
+		ret = slash == -1 ? webAppName : webAppName.substring(0, slash);
 		return ret;
 	}
 
@@ -601,13 +601,13 @@ public class LWSSOInternalUtils {
 	}
 
 	/**
-	 * Check if request url is completely ending with one of the url from urlList.
+	 * Check if request host is one of the hosts from urlList or lies under one of them.
 	 * 
 	 * @param urlList
 	 *            the list of url to check in which we are looking for.
 	 * @param requestURL
 	 *            where we are looking for.
-	 * @return true when requestURL ends with one of URL from urlList.
+	 * @return true when requestURL is, or is a sub-domain of, one of URL from urlList.
 	 */
 	private static boolean endWithUrl(List<URLsType.Url> urlList, String requestURL) {
 		boolean ret = false;
@@ -621,7 +621,7 @@ public class LWSSOInternalUtils {
 				if (isStringEmpty(url)){
 					continue;
 				}
-				if (requestURL.toLowerCase().endsWith(url.toLowerCase())) {
+				if (isHostMatching(requestURL, url)) {
 					ret = true;
 					break;
 				}
@@ -629,6 +629,18 @@ public class LWSSOInternalUtils {
 		}
 
 		return ret;
+	}
+
+	/**
+	 * A host matches a name when it equals it or ends with "." plus the name (a leading dot in the name ignored).
+	 */
+	private static boolean isHostMatching(String host, String name) {
+		String lowerHost = host.toLowerCase();
+		String lowerName = name.toLowerCase();
+		if (lowerName.startsWith(".")) {
+			lowerName = lowerName.substring(1);
+		}
+		return lowerHost.equals(lowerName) || lowerHost.endsWith("." + lowerName);
 	}
 
 	public static boolean isHostTrustedForRedirect(String host) {
@@ -643,7 +655,7 @@ public class LWSSOInternalUtils {
 		if (!ret) {
 			String domain = configuration.getDomain();
 			if (domain != null && !domain.isEmpty()) {
-				if (host.toLowerCase().endsWith(domain.toLowerCase())) {
+				if (isHostMatching(host, domain)) {
 					ret = true;
 				}
 			} else {
@@ -692,7 +704,7 @@ public class LWSSOInternalUtils {
 					for (String trustedHost : trustedHosts) {
 						if (!isStringEmpty(trustedHost)) {
 							// here trustedHost has not-empty string.
-							if (host.toLowerCase().endsWith(trustedHost.toLowerCase())) {
+							if (isHostMatching(host, trustedHost)) {
 								ret = true;
 								break;
 							}
@@ -1211,6 +1223,9 @@ public class LWSSOInternalUtils {
             logger.debug("isSignExists() - start");
         }
         LWSSOConfigurationImpl configuration = LWSSOConfigurationManager.getInstance().getConfiguration();
+        if (configuration.getCreationContextConfig() == null) {
+            return false;
+        }
         if (logger.isDebugEnabled()) {
             logger.debug("getSignProperties() - ret:" + configuration.getCreationContextConfig().getSignProperties());
         }

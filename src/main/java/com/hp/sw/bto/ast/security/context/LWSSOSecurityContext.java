@@ -215,7 +215,7 @@ public class LWSSOSecurityContext extends TokenBasedSecurityContext {
 								String cookieString = LWSSOInternalUtils
 										.getCookieString(this.cookie,
 												contextConfig.isUseHTTPOnly());
-								httpServletResponse.setHeader("Set-Cookie",
+								httpServletResponse.addHeader("Set-Cookie",
 										cookieString);
 							} else {
 								httpServletResponse.addCookie(this.cookie);

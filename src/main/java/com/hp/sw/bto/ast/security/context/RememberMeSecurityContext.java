@@ -479,12 +479,10 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
                     cookie.setMaxAge(expiration); // expiration is minutes, 
                     // so convert to seconds.
 
-                    httpServletResponse.addCookie(cookie);
-                    
-                    // setHeader replaces every Set-Cookie header already on the response.
+                    // addHeader keeps every Set-Cookie header already on the response.
                     String cookieString = LWSSOInternalUtils
                             .getCookieString(cookie, true);
-                        httpServletResponse.setHeader("Set-Cookie", cookieString);
+                        httpServletResponse.addHeader("Set-Cookie", cookieString);
                     // Marks on the request that this response sets a cookie.
                     SecurityContextUtils
                         .setRequestSetCookie(httpServletRequest, true);

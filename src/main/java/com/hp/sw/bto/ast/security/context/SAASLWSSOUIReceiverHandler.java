@@ -117,11 +117,11 @@ public class SAASLWSSOUIReceiverHandler extends LWSSOUIReceiverHandler{
         
 
 	    if (cookie != null) {
-	    	// With HttpOnly the cookie goes out through setHeader, which replaces any Set-Cookie
+	    	// With HttpOnly the cookie goes out through addHeader, which keeps any Set-Cookie
 	    	// header already on the response. Otherwise addCookie appends it.
 	    	if (((LWSSOContextConfig) this.contextConfig).isUseHTTPOnly()){
 	    		String cookieString = LWSSOInternalUtils.getCookieString(cookie, ((LWSSOContextConfig) this.contextConfig).isUseHTTPOnly());
-	    	    httpServletResponse.setHeader("Set-Cookie",cookieString);
+	    	    httpServletResponse.addHeader("Set-Cookie",cookieString);
 	    		} else{
 	    			httpServletResponse.addCookie(cookie);
 	    		}

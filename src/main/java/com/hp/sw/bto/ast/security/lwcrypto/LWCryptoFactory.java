@@ -321,7 +321,7 @@ public final class LWCryptoFactory {
 			if (!macType.equalsIgnoreCase("hmac")) {
 				throw new LWCryptoException("Unsupported macType [" + macType + "]");
 			}
-			int count = readPositive(props, "macPbeCount", readPositive(props, "pbeCount", 20));
+			int count = readPositive(props, "macPbeCount", 20);
 			try {
 				if (isJce(props)) {
 					String name = read(props, "pbeMacAlgorithm", "PBEWithHMacSHA");

@@ -28,7 +28,6 @@ public class SecurityContextDataTest {
 		assertEquals(-1, token.indexOf('>'));
 
 		SecurityContextData parsed = new SecurityContextData(token);
-		Thread.sleep(2); // a creation time stamped again would now differ
 		assertEquals("us=er>&name", parsed.getUserName());
 		assertEquals(attributes, parsed.getAttributes());
 		assertEquals(Arrays.asList("admin>1"), PropertyOrigin.toArrayList(parsed.getRoles(), true));

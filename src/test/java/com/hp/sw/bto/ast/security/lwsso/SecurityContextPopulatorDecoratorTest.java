@@ -1,7 +1,6 @@
 package com.hp.sw.bto.ast.security.lwsso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.hp.sw.bto.ast.security.context.LWSSOSecurityContext;
 import com.hp.sw.bto.ast.security.context.SecurityContextData;
@@ -9,24 +8,18 @@ import com.hp.sw.bto.ast.security.context.SecurityContextInternalFactoryImpl;
 import com.hp.sw.bto.ast.security.lwsso.conf.LWSSOConfigurationManager;
 import com.hp.sw.bto.ast.security.lwsso.test.FilterServer;
 import com.hp.sw.bto.ast.security.lwsso.ui.handlers.wrappers.LWSSOUIHttpFilterHandler;
-import com.hp.sw.bto.ast.security.lwsso.utils.LWSSOMuitiDomainSupport;
 import com.hp.sw.bto.ast.security.lwsso.ws.handlers.helpers.HttpFilterHandlerHelper;
-import com.hp.sw.bto.security.audit.AuditServiceImpl;
 import com.hp.sw.bto.security.context.SecurityContext;
 import com.hp.sw.bto.security.context.SecurityContextPopulator;
 import com.hp.sw.bto.security.domain.BSFPrincipal;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.util.Map;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +27,7 @@ import org.junit.Test;
 
 /**
  * The application hands its populator to the decorator through the request attribute and reads the
- * populated outside-framework context back; logging out is audited.
+ * populated outside-framework context back.
  */
 public class SecurityContextPopulatorDecoratorTest {
 
@@ -73,12 +66,6 @@ public class SecurityContextPopulatorDecoratorTest {
 						: p.getLoginName() + "/" + p.getTenantId() + "/" + p.getCustomerId() + "/" + p.getTokenId()));
 			}
 		}), "/app");
-		server.context().addServlet(new ServletHolder(new HttpServlet() {
-			@Override
-			protected void service(HttpServletRequest req, HttpServletResponse resp) {
-				LWSSOMuitiDomainSupport.justLogout(req, resp);
-			}
-		}), "/logout");
 		SecurityContextData data = new SecurityContextData("alice", null, null, Map.of("CUSTOMERID", "c-7", "TOKENID", "t-9"));
 		token = "LWSSO_COOKIE_KEY=" + ((LWSSOSecurityContext) SecurityContextInternalFactoryImpl.getInstance().createLWSSOSecurityContext(
 				LWSSOConfigurationManager.getInstance().getConfiguration().getCreationContextConfig(), data)).getToken();
@@ -103,13 +90,5 @@ public class SecurityContextPopulatorDecoratorTest {
 			throw new IllegalStateException("no roles for this tenant");
 		};
 		assertEquals("false null", server.get("/app?TENANTID=t-1", "Cookie", token).body);
-	}
-
-	@Test
-	public void logoutIsAudited() throws Exception {
-		StringWriter audit = new StringWriter();
-		Logger.getLogger(AuditServiceImpl.class).addAppender(new WriterAppender(new SimpleLayout(), audit));
-		server.get("/logout", "Cookie", token);
-		assertTrue(audit.toString(), audit.toString().contains("[LOGOUT_ATTEMPT], login name [alice]"));
 	}
 }

@@ -10,6 +10,7 @@ import java.security.cert.Certificate;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Objects;
 
 import javax.xml.soap.Name;
 import javax.xml.soap.SOAPEnvelope;
@@ -38,6 +39,7 @@ public class SAMLTokenBuilder extends AbstractSAMLToken {
 
 	private static final long serialVersionUID = -4080945172652637127L;
 
+	private transient PrivateKey privateKey;
 	
 
 	/**
@@ -47,6 +49,7 @@ public class SAMLTokenBuilder extends AbstractSAMLToken {
 			Date authInstant, String issuer, Date notBefore, Date notOnOrAfter,
 			PrivateKey privateKey, String sigalg, Collection<Certificate> certs) throws SOAPException, SAMLException, XMLSecurityException {
 		
+		this.privateKey = privateKey;
 		SOAPEnvelope envelope = SaajUtils.getEnvelope(msgContext);
 		SOAPHeader header = SaajUtils.getOrCreateSOAPHeader(envelope);
 		
@@ -59,6 +62,13 @@ public class SAMLTokenBuilder extends AbstractSAMLToken {
 		msgContext.addElementToSOAPHeader(wssSecurityElement, (Element) assertionAsDom);
 	}
 	
+	/**
+	 * Whether this token was signed with the given private key (or, for null, not signed).
+	 */
+	public boolean isSignedWith(PrivateKey key) {
+		return Objects.equals(privateKey, key);
+	}
+
 	/*
 	 * Create a new SAML Assertion containing an authentication statement
 	 * and, if present, a customer attribute statement; signed when a

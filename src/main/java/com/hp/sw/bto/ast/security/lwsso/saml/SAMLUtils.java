@@ -88,8 +88,8 @@ public final class SAMLUtils {
 
 	/**
 	 * Adds the SAML token kept on the security context to the message while it may still be sent
-	 * (see {@link SAMLToken#isValidToResend(long)}); otherwise creates a new token, adds it and keeps
-	 * it on the context. <code>validityToSend</code> -1: never create a new token while the old one
+	 * (see {@link SAMLToken#isValidToResend(long)}) and was signed with the same private key; otherwise
+	 * creates a new token, adds it and keeps it on the context. <code>validityToSend</code> -1: never create a new token while the old one
 	 * has not expired; 0: always create a new token.
 	 */
 	public static void findOrCreateSAMLToken(SOAPMessageContext msgContext, SecurityContext securityContext,
@@ -97,7 +97,8 @@ public final class SAMLUtils {
 			Collection<Certificate> certs, long validityToSend) throws SOAPException, SAMLException, XMLSecurityException {
 		BaseSecurityContext context = (BaseSecurityContext) securityContext;
 		Object oldToken = context.getSAMLToken();
-		if (validityToSend != 0 && oldToken instanceof SAMLToken
+		if (validityToSend != 0 && oldToken instanceof SAMLTokenBuilder
+				&& ((SAMLTokenBuilder) oldToken).isSignedWith(privateKey)
 				&& ((SAMLToken) oldToken).isValidToResend(validityToSend)) {
 			if (logger.isDebugEnabled())
 				logger.debug("Sending the existing SAML token.");

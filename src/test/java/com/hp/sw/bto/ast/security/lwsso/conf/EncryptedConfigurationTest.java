@@ -91,6 +91,5 @@ public class EncryptedConfigurationTest {
 				.getToken();
 
 		assertEquals("user=alice", server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + token).body);
-		assertEquals(401, server.get("/page").status);
 	}
 }

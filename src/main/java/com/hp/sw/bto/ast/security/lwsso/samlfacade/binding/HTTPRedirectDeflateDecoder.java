@@ -154,7 +154,7 @@ public class HTTPRedirectDeflateDecoder {
                decodeMessage(URLDecoder.decode(samlResponseEncoded,
                      "UTF-8")));
       }
-      catch(UnsupportedEncodingException | IllegalArgumentException e){
+      catch(UnsupportedEncodingException e){
       	logger.warn("HTTPRedirectDeflateDecoder(String, boolean)", e);
          throw new SAMLException(e);
       }

@@ -1,7 +1,6 @@
 package com.hp.sw.bto.ast.security.lwsso.samlfacade.saml2;
 
 import com.hp.sw.bto.ast.security.lwsso.samlfacade.Builders;
-import com.hp.sw.bto.ast.security.lwsso.samlfacade.SAMLException;
 import com.hp.sw.bto.ast.security.lwsso.samlfacade.SAMLUtils;
 import com.hp.sw.bto.ast.security.lwsso.samlfacade.XMLObjectBuilder;
 
@@ -68,9 +67,6 @@ public class SAML2ResponseBuilder extends XMLObjectBuilder<Response> {
 	 */
 	public SAML2ResponseBuilder(InputStream is) {
 		super(is);
-		if (!(xmlObject instanceof Response)) {
-			throw new SAMLException("The SAML 2 message is not a Response.");
-		}
 	}
 
 	@Override

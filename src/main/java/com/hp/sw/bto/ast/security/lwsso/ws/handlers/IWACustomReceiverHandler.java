@@ -184,6 +184,9 @@ public class IWACustomReceiverHandler extends BaseReceiverHandler {
 		super.configure(handlerConfiguration);
 		
 		Properties props = getProperties();
+		if (props == null) {
+			props = new Properties();
+		}
 		logger.debug("properties = '" + props + "'");
 
 		extractUserMethod = ExtractUserMethod.valueOf(

@@ -63,7 +63,7 @@ public class AuthenticationPointTest {
                           <expirationPeriod>600</expirationPeriod>
                         </rememberMeCreationRef>
                       </authenticationPoint>
-                      <validationPoint refid="lwssoCre" authenicationPointServer="%s" authenicationPointURL="ap/login"
+                      <validationPoint refid="lwssoCre" authenicationPointServer="%s" authenicationPointURL="login"
                           validationPointID="app" authenticationPointBesideValidationPoint="true"/>
                       <in-validate/>
                     </validation>
@@ -109,11 +109,11 @@ public class AuthenticationPointTest {
         Answer toAp = server.get("/app/page?x=1");
         assertEquals(302, toAp.status);
         String lwapReq = toAp.header("Location");
-        assertTrue(lwapReq, lwapReq.startsWith(ap + "/ap/login?LWAP_REQ="));
+        assertTrue(lwapReq, lwapReq.startsWith(ap + "/login?LWAP_REQ="));
 
         Answer toLogin = FilterServer.request("GET", lwapReq);
         String process = toLogin.header("Location");
-        assertTrue(process, process.startsWith(ap + "/ap/login?LWAP_PROCESS="));
+        assertTrue(process, process.startsWith(ap + "/login?LWAP_PROCESS="));
         assertEquals("user=null", FilterServer.request("GET", process).body);
 
         Answer loggedIn = FilterServer.request("GET", process + "&user=alice&password=secret");
@@ -134,9 +134,11 @@ public class AuthenticationPointTest {
     @Test
     public void rememberMeCookieOfTheAuthenticationPointSignsIn() throws Exception {
         String process = FilterServer.request("GET", server.get("/app/page").header("Location")).header("Location");
-        String cookie = FilterServer.request("GET", process + "&user=bob&password=secret&rememberMe=true")
-                .cookie("AP_PROCESSING_COOKIE");
+        Answer loggedIn = FilterServer.request("GET", process + "&user=bob&password=secret&rememberMe=true");
+        String cookie = loggedIn.cookie("AP_PROCESSING_COOKIE");
         assertNotNull(cookie);
+        assertEquals(1, loggedIn.headers.get("Set-Cookie").stream().filter(c -> c.startsWith("AP_PROCESSING_COOKIE=")).count());
+        assertNotNull(loggedIn.cookie("JSESSIONID")); // the session the login page made stays
         assertEquals("user=bob", server.get("/app/page", "Cookie", "AP_PROCESSING_COOKIE=" + cookie).body);
 
         // the code's own expiry (a period already over) and a cookie made with another key
@@ -153,6 +155,9 @@ public class AuthenticationPointTest {
         UIFilter.refusal = null;
         assertEquals(403, postWithRememberMe(new RememberMeSecurityContext(foreign, null, bob).getToken(null)));
         assertTrue(UIFilter.refusal, UIFilter.refusal.contains("RememberMeHandler"));
+        // decrypted text with a single '>' after its MAC fails the integrity check
+        assertEquals(403, postWithRememberMe(LWSSOConfigurationManager.getInstance().getConfiguration()
+                .getCreationContextConfig().getEncryptor().encrypt("mac=AAAA>bob")));
     }
 
     /** A POST, which the validation point does not send to the authentication point. */

@@ -39,7 +39,7 @@ import org.junit.Test;
 
 /**
  * J10, J11, J14: identity-management headers, client certificate and the container's user (in-custom),
- * each in the UI chain (and the header and certificate also in a web-service chain), refused by in-validate
+ * each in the UI chain and in a web-service chain, refused by in-validate
  * when what the handler looks for is missing.
  */
 public class InboundIdentityHandlersTest {
@@ -98,6 +98,7 @@ public class InboundIdentityHandlersTest {
                         <in-identity-management>
                           <identity-management><userNameHeaderName>X-Remote-User</userNameHeaderName></identity-management>
                         </in-identity-management>
+                        <in-custom classname="com.hp.sw.bto.ast.security.lwsso.ws.handlers.IWACustomReceiverHandler"/>
                         <in-validate/>
                       </default>
                     </inbound>
@@ -108,7 +109,7 @@ public class InboundIdentityHandlersTest {
         alice = certificate(dir, "alice", "CN=alice, O=Example", "-ext", "san=email:alice@example.com");
         noFields = certificate(dir, "nofields", "O=Example");
         ui = new FilterServer(UIFilter.class, "carol@CORP", "pw-c");
-        ws = new FilterServer(LWSSOWSHttpFilterHandler.class);
+        ws = new FilterServer(LWSSOWSHttpFilterHandler.class, "CORP\\dave", "pw-d");
         // what a TLS connector does with the client's certificate; here named by a request header
         ui.before(certificateFromHeader());
         ws.before(certificateFromHeader());
@@ -158,6 +159,8 @@ public class InboundIdentityHandlersTest {
     @Test
     public void customHandlerTakesTheContainersUserWithoutItsDomain() throws Exception {
         assertEquals("user=carol", ui.get("/page", "Authorization", FilterServer.basic("carol@CORP", "pw-c")).body);
+        // no <properties>: the documented defaults (the container's user, domain before a backslash)
+        assertEquals("user=dave", ws.get("/page", "Authorization", FilterServer.basic("CORP\\dave", "pw-d")).body);
     }
 
     private static Filter certificateFromHeader() {

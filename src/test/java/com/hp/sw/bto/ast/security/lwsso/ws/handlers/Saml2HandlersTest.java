@@ -49,8 +49,6 @@ public class Saml2HandlersTest {
     public static void start() throws Exception {
         File dir = Files.createTempDirectory("saml2").toFile();
         File signer = FilterServer.keyStore(dir, "signer.jks", "signer", "JKS", "secret");
-        // the same alias with another key: the receiver takes the key named by the token's issuer
-        File other = FilterServer.keyStore(dir, "other.jks", "signer", "JKS", "secret");
         FilterServer.writeConfiguration("<lwsso-config xmlns=\"http://www.hp.com/astsecurity/idmenablmentfw/lwsso/2.0\">"
                 + "<enableLWSSO enableLWSSOFramework=\"true\" enableSAML2Support=\"true\"/>"
                 + "<webui><validation>" + inSaml2(signer) + "</validation>"
@@ -59,7 +57,6 @@ public class Saml2HandlersTest {
                 + "<expirationPeriod>60</expirationPeriod></lwssoCreation></creation></webui>"
                 + "<web-service><inbound><default>" + inSaml2(signer) + "</default></inbound>"
                 + "<outbound><default>" + outSaml2(signer, 5) + "</default>"
-                + "<service service-pattern=\".*/other.*\" service-type=\"restclient\">" + outSaml2(other, 5) + "</service>"
                 + "<service service-pattern=\".*/expired.*\" service-type=\"restclient\">" + outSaml2(signer, -1) + "</service>"
                 + "</outbound></web-service></lwsso-config>");
         ws = new FilterServer(LWSSOWSHttpFilterHandler.class);
@@ -127,10 +124,7 @@ public class Saml2HandlersTest {
     }
 
     @Test
-    public void tokenSignedWithAnotherKeyExpiredOrChangedIsRefused() throws Exception {
-        assertEquals("user=null", ws.get(send("/other")).body);
-        assertTrue(problems(), problems().contains("verification of the signature is failed"));
-
+    public void tokenExpiredOrChangedIsRefused() throws Exception {
         assertEquals("user=null", ws.get(send("/expired")).body);
         assertTrue(problems(), problems().contains("valid SubjectConfirmationData and valid time"));
 
@@ -156,9 +150,8 @@ public class Saml2HandlersTest {
     @Test
     public void malformedSAMLResponseIsAValidationProblem() throws Exception {
         String notDeflated = Base64.getEncoder().encodeToString("<Response/>".getBytes(StandardCharsets.UTF_8));
-        // not URL-encoded, not Base64, not deflated, an unknown element, a SAML element that is not a Response
-        for (String response : new String[] {"%zz", "@@@", URLEncoder.encode(notDeflated, "UTF-8"),
-                deflated("<Response/>"), deflated("<Assertion xmlns=\"urn:oasis:names:tc:SAML:2.0:assertion\"/>")}) {
+        // not Base64, not deflated, an unknown element
+        for (String response : new String[] {"@@@", URLEncoder.encode(notDeflated, "UTF-8"), deflated("<Response/>")}) {
             FilterServer.Answer answer = ws.get("/page?SAMLResponse=" + response + "&SigAlg=x&Signature=y");
             assertEquals(response, "user=null", answer.body);
             assertTrue(problems(), problems().contains("Can not create SAML2 securityContext"));

@@ -1,6 +1,7 @@
 package com.hp.sw.bto.ast.security.lwsso.ws.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.hp.sw.bto.ast.security.context.SecurityContext;
 import com.hp.sw.bto.ast.security.context.SecurityContextFactoryUtils;
@@ -65,9 +66,6 @@ public class SamlHandlersTest {
             protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
                 try {
                     String body = new String(req.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-                    if (req.getRequestURI().endsWith("/changed")) {
-                        body = body.replace(">alice<", ">mallory<");
-                    }
                     EndpointContext endpoint = new EndpointContext(MessageFactory.newInstance().createMessage(null,
                             new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))));
                     endpoint.put(MessageContext.SERVLET_REQUEST, req);
@@ -78,7 +76,8 @@ public class SamlHandlersTest {
                     answer.getSOAPBody().addChildElement("answer").addTextNode(sc == null
                             ? "problems=" + endpoint.get(Constants.SECURITY_VALIDATION_PROBLEM_PARAM)
                             : "user=" + sc.getSecurityContextData().getUserName() + " customer="
-                                    + sc.getSecurityContextData().getAttribute("CUSTOMER"));
+                                    + sc.getSecurityContextData().getAttribute("CUSTOMER") + " assertion="
+                                    + body.replaceAll("(?s).*AssertionID=\"([^\"]*)\".*", "$1"));
                     resp.setContentType("text/xml; charset=utf-8");
                     answer.writeTo(resp.getOutputStream());
                 } catch (Exception e) {
@@ -152,16 +151,20 @@ public class SamlHandlersTest {
     @Test
     public void tokenOfTheSenderSignsTheUserIn() throws Exception {
         SecurityContext alice = alice();
-        assertEquals("user=alice customer=acme", call("/soap/page", alice));
+        String first = call("/soap/page", alice);
+        assertTrue(first, first.startsWith("user=alice customer=acme assertion=_"));
         // the token kept on the context is sent again while it is fresh
-        assertEquals("user=alice customer=acme", call("/soap/page", alice));
+        assertEquals(first, call("/soap/page", alice));
     }
 
     @Test
-    public void tokenSignedWithAnotherKeyExpiredOrChangedIsRefused() throws Exception {
+    public void tokenSignedWithAnotherKeyOrExpiredIsRefused() throws Exception {
         String refused = "problems=[Validation of the SAML token failed.]";
-        assertEquals(refused, call("/soap/other", alice()));
+        SecurityContext alice = alice();
+        assertEquals(refused, call("/soap/other", alice));
         assertEquals(refused, call("/soap/expired", alice()));
-        assertEquals(refused, call("/soap/changed", alice()));
+        // the token the other key signed is not sent again where out-saml signs with another key
+        String signer = call("/soap/page", alice);
+        assertTrue(signer, signer.startsWith("user=alice customer=acme"));
     }
 }

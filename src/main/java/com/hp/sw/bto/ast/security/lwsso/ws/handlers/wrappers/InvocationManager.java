@@ -95,7 +95,8 @@ public class InvocationManager {
     }
     
     /**
-     * While this stays null, runGenericHandlers only logs a warning and runs nothing. Only
+     * While this is null, runGenericHandlers first has initFromConfiguration (a subclass) build it from
+     * the loaded configuration; if it is still null, it logs a warning and runs nothing. Only
      * subclasses or classes in this package can set it.
      */
     protected volatile GenericHandlersInvoker genericHandlersInvoker = null;

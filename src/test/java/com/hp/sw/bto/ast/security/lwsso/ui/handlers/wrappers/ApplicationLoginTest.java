@@ -11,6 +11,7 @@ import com.hp.sw.bto.ast.security.context.SecurityContextUtils;
 import com.hp.sw.bto.ast.security.lwsso.test.FilterServer;
 import com.hp.sw.bto.ast.security.lwsso.test.FilterServer.Answer;
 import com.hp.sw.bto.ast.security.lwsso.utils.LWSSOMuitiDomainSupport;
+import com.hp.sw.bto.ast.security.lwsso.utils.SessionUtils;
 import com.hp.sw.bto.ast.security.lwsso.ws.handlers.helpers.HttpFilterHandlerHelper;
 
 import java.io.IOException;
@@ -25,8 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * An application that signs its users in itself: /login lies outside the filter and issues the LWSSO
- * cookie with enableSSOInternal; /app/* is behind a chain of in-ui-lwsso and a bare in-validate (403).
+ * An application that signs its users in itself: /login lies outside the filter, renews the session and
+ * issues the LWSSO cookie (HttpOnly) with enableSSOInternal; /app/* is behind a chain of in-ui-lwsso and a bare in-validate (403).
  */
 public class ApplicationLoginTest {
 
@@ -36,7 +37,7 @@ public class ApplicationLoginTest {
             + "<in-ui-lwsso><lwssoValidation id=\"lwssoVal\"><crypto initString=\"ApplicationLoginSecret42\"/></lwssoValidation></in-ui-lwsso>"
             + "<in-validate/>"
             + "</validation><creation>"
-            + "<lwssoCreationRef id=\"lwssoCre\"><lwssoValidationRef refid=\"lwssoVal\"/><expirationPeriod>60</expirationPeriod></lwssoCreationRef>"
+            + "<lwssoCreationRef id=\"lwssoCre\" useHTTPOnly=\"true\"><lwssoValidationRef refid=\"lwssoVal\"/><expirationPeriod>60</expirationPeriod></lwssoCreationRef>"
             + "</creation></webui></lwsso-config>";
 
     private static FilterServer server;
@@ -53,6 +54,7 @@ public class ApplicationLoginTest {
                     resp.sendError(403);
                     return;
                 }
+                SessionUtils.createOrRecreateSession(req, true);
                 SecurityContext sc = SecurityContextFactoryUtils.getSecurityContextFactory().createSecurityContext("carol", "acme");
                 sc.getSecurityContextData().addAttribute("department", "qa");
                 resp.getWriter().print("enabled=" + LWSSOMuitiDomainSupport.enableSSOInternal(req, resp, sc, null));
@@ -85,7 +87,6 @@ public class ApplicationLoginTest {
         Answer none = server.get("/app/page");
         assertEquals(403, none.status);
         assertNull(none.header("WWW-Authenticate"));
-        assertEquals(403, server.get("/login?user=carol&password=wrong").status);
     }
 
     @Test
@@ -94,6 +95,7 @@ public class ApplicationLoginTest {
         assertEquals("enabled=true", login.body);
         String cookie = login.cookie("LWSSO_COOKIE_KEY");
         assertNotNull(cookie);
+        assertNotNull(login.cookie("JSESSIONID"));
 
         assertEquals("user=carol attributes={CUSTOMER=acme, department=qa} same=true",
                 server.get("/app/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookie).body);

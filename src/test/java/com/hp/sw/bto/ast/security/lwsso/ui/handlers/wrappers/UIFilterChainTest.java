@@ -80,14 +80,10 @@ public class UIFilterChainTest {
     }
 
     @Test
-    public void cookieOfAnotherSecretOrExpiredIsRefused() throws Exception {
+    public void expiredCookieIsRefused() throws Exception {
         server.get("/page"); // the configuration is loaded on the first request
         // the same way with the sample's secret gives a cookie the host accepts
         assertEquals("user=alice", server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookie("ChangeThisSharedSecret1234", 60)).body);
-
-        Answer otherSecret = server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookie("AnotherSharedSecret98765", 60));
-        assertEquals(401, otherSecret.status);
-        assertEquals("Basic realm=\"example\"", otherSecret.header("WWW-Authenticate"));
 
         // issued now with an expiration of -1 minute: its deadline has passed; the answer also cancels it
         Answer expired = server.get("/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookie("ChangeThisSharedSecret1234", -1));

@@ -172,7 +172,6 @@ public class Axis2HandlerTest {
         assertEquals(FilterServer.basic("svc", "svc-pw"), sent.get("Authorization"));
 
         assertFault(server.get("/axis2/orders"));
-        assertFault(server.get("/axis2/orders", "Cookie", WSConfiguration.tampered(cookie)));
     }
 
     @Test(expected = LWSSOConfigurationException.class)

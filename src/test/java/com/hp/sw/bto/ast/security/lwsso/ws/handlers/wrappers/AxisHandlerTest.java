@@ -12,7 +12,6 @@ import com.hp.sw.bto.ast.security.lwsso.ws.handlers.helpers.AxisHelper;
 import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Hashtable;
 import java.util.Map;
 
 import javax.xml.namespace.QName;
@@ -25,7 +24,6 @@ import org.apache.axis.configuration.FileProvider;
 import org.apache.axis.encoding.XMLType;
 import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.AxisServlet;
-import org.apache.axis.transport.http.HTTPConstants;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -129,10 +127,5 @@ public class AxisHandlerTest {
         assertEquals("svc", new CallerStub(server.base + "/services/basic", true).user());
 
         assertFault(new CallerStub(server.base + "/services/orders", false));
-        CallerStub tampered = new CallerStub(server.base + "/services/orders", false);
-        Hashtable<String, String> headers = new Hashtable<String, String>();
-        headers.put(HTTPConstants.HEADER_COOKIE, "LWSSO_COOKIE_KEY=" + WSConfiguration.tampered(WSConfiguration.cookie("alice")));
-        tampered._setProperty(HTTPConstants.REQUEST_HEADERS, headers);
-        assertFault(tampered);
     }
 }

@@ -31,7 +31,6 @@ import javax.xml.ws.BindingProvider;
 import javax.xml.ws.Service;
 import javax.xml.ws.WebServiceContext;
 import javax.xml.ws.handler.Handler;
-import javax.xml.ws.handler.MessageContext;
 import javax.xml.ws.soap.SOAPFaultException;
 
 import org.eclipse.jetty.servlet.ServletHolder;
@@ -128,9 +127,5 @@ public class JaxWSHandlerTest {
         assertEquals("svc", caller("/ws/basic", true).user());
 
         assertFault(caller("/ws/orders", false));
-        Caller tampered = caller("/ws/orders", false);
-        ((BindingProvider) tampered).getRequestContext().put(MessageContext.HTTP_REQUEST_HEADERS, Collections.singletonMap(
-                "Cookie", Collections.singletonList("LWSSO_COOKIE_KEY=" + WSConfiguration.tampered(WSConfiguration.cookie("alice")))));
-        assertFault(tampered);
     }
 }

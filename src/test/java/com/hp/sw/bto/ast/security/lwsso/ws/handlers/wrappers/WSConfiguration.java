@@ -1,11 +1,12 @@
 package com.hp.sw.bto.ast.security.lwsso.ws.handlers.wrappers;
 
-import com.hp.sw.bto.ast.security.context.LWSSOSecurityContext;
+import com.hp.sw.bto.ast.generichandlers.RestClientMessageContext;
 import com.hp.sw.bto.ast.security.context.SecurityContextFactoryUtils;
-import com.hp.sw.bto.ast.security.context.SecurityContextInternalFactoryImpl;
+import com.hp.sw.bto.ast.security.lwsso.ws.handlers.Constants;
 import com.hp.sw.bto.ast.security.lwsso.test.FilterServer;
 
 import java.io.IOException;
+import java.net.URL;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -15,7 +16,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 
 /**
- * The web-service configuration the engine tests share; ENGINE is the service-type of the engine
+ * The web-service configuration the engine tests share, with no webui section; ENGINE is the service-type of the engine
  * under test. Inbound: the LWSSO cookie or a BASIC login the container checked, then in-validate;
  * services named ...idm take the IdM headers instead. Outbound: out-lwsso, except for addresses
  * ending in /basic (out-basic-authentication as svc) and /idm (out-identity-management).
@@ -25,23 +26,10 @@ final class WSConfiguration {
     static final String TEXT = """
             <lwsso-config xmlns="http://www.hp.com/astsecurity/idmenablmentfw/lwsso/2.0">
               <enableLWSSO enableLWSSOFramework="true" enableCookieCreation="true"/>
-              <webui>
-                <validation>
-                  <in-ui-lwsso>
-                    <lwssoValidation id="lwssoVal"><crypto initString="WebServicesSharedSecret1"/></lwssoValidation>
-                  </in-ui-lwsso>
-                </validation>
-                <creation>
-                  <lwssoCreationRef id="lwssoCre">
-                    <lwssoValidationRef refid="lwssoVal"/>
-                    <expirationPeriod>60</expirationPeriod>
-                  </lwssoCreationRef>
-                </creation>
-              </webui>
               <web-service>
                 <inbound>
                   <default>
-                    <in-lwsso refid="lwssoVal"/>
+                    <in-lwsso><lwssoValidation><crypto initString="WebServicesSharedSecret1"/></lwssoValidation></in-lwsso>
                     <in-basic-authentication parseUserDetails="never"/>
                     <in-validate/>
                   </default>
@@ -57,7 +45,9 @@ final class WSConfiguration {
                 </inbound>
                 <outbound>
                   <default>
-                    <out-lwsso refid="lwssoCre"/>
+                    <out-lwsso>
+                      <lwssoCreation><crypto initString="WebServicesSharedSecret1"/><expirationPeriod>60</expirationPeriod></lwssoCreation>
+                    </out-lwsso>
                   </default>
                   <service service-pattern=".*/basic" service-type="ENGINE">
                     <out-basic-authentication username="svc" password="svc-pw"/>
@@ -77,16 +67,13 @@ final class WSConfiguration {
         FilterServer.writeConfiguration(TEXT.replace("ENGINE", engine));
     }
 
-    /** A cookie for user, issued with the configuration's creation settings (loads the configuration). */
-    static String cookie(String user) throws Exception {
-        return ((LWSSOSecurityContext) SecurityContextInternalFactoryImpl.getInstance().createUILWSSOCreationSecurityContext(
-                SecurityContextFactoryUtils.getSecurityContextFactory().createSecurityContext(user).getSecurityContextData())).getToken();
-    }
-
-    static String tampered(String cookie) {
-        char[] changed = cookie.toCharArray();
-        changed[20] = changed[20] == 'A' ? 'B' : 'A';
-        return new String(changed);
+    /** The cookie out-lwsso puts on a REST call to url for user (loads the configuration). */
+    static String cookie(String user, String url) throws Exception {
+        RestClientMessageContext call = new RestClientMessageContext(new URL(url), null);
+        call.setAdditionalProperty(Constants.SECURITY_CONTEXT_STUB_PARAM,
+                SecurityContextFactoryUtils.getSecurityContextFactory().createSecurityContext(user));
+        WSInvocationManager.getInstance().runGenericHandlers(call, null);
+        return call.getHeaders().get("Cookie");
     }
 
     /** No filter: the engine under test guards its own servlet. */

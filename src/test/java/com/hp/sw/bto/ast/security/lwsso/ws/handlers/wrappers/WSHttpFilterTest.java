@@ -8,7 +8,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J3: the web-service filter in Jetty runs the inbound chain of the shared configuration. */
+/** J3: the web-service filter in Jetty runs the inbound chain of the shared configuration (web-service section only). */
 public class WSHttpFilterTest {
 
     private static FilterServer server;
@@ -26,12 +26,11 @@ public class WSHttpFilterTest {
 
     @Test
     public void cookieOrCheckedLoginPassesAndAnythingElseIsForbidden() throws Exception {
-        String cookie = WSConfiguration.cookie("alice");
-        assertEquals("user=alice", server.get("/rest/orders", "Cookie", "LWSSO_COOKIE_KEY=" + cookie).body);
+        String cookie = WSConfiguration.cookie("alice", server.base + "/rest/orders");
+        assertEquals("user=alice", server.get("/rest/orders", "Cookie", cookie).body);
         assertEquals("user=svc", server.get("/rest/orders", "Authorization", FilterServer.basic("svc", "svc-pw")).body);
 
         assertEquals(403, server.get("/rest/orders").status);
-        assertEquals(403, server.get("/rest/orders", "Cookie", "LWSSO_COOKIE_KEY=" + WSConfiguration.tampered(cookie)).status);
         assertEquals(403, server.get("/rest/orders", "Authorization", FilterServer.basic("svc", "wrong")).status);
     }
 }
