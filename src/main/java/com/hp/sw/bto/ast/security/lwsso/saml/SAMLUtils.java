@@ -89,8 +89,8 @@ public final class SAMLUtils {
 	/**
 	 * Adds the SAML token kept on the security context to the message while it may still be sent
 	 * (see {@link SAMLToken#isValidToResend(long)}) and was signed with the same private key; otherwise
-	 * creates a new token, adds it and keeps it on the context. <code>validityToSend</code> -1: never create a new token while the old one
-	 * has not expired; 0: always create a new token.
+	 * creates a new token, adds it and keeps it on the context. <code>validityToSend</code> -1: never
+	 * create a new token while the old one has not expired; 0: always create a new token.
 	 */
 	public static void findOrCreateSAMLToken(SOAPMessageContext msgContext, SecurityContext securityContext,
 			String issuer, Date issueInstant, Date notOnOrAfter, PrivateKey privateKey, String sigalg,
