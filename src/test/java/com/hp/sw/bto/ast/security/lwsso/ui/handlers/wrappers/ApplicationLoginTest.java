@@ -27,7 +27,8 @@ import org.junit.Test;
 
 /**
  * An application that signs its users in itself: /login lies outside the filter, renews the session and
- * issues the LWSSO cookie (HttpOnly) with enableSSOInternal; /app/* is behind a chain of in-ui-lwsso and a bare in-validate (403).
+ * issues the LWSSO cookie (HttpOnly) with enableSSOInternal; /app/* is behind a chain of in-ui-lwsso
+ * and a bare in-validate (403).
  */
 public class ApplicationLoginTest {
 
