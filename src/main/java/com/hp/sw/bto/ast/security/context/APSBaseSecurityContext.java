@@ -100,7 +100,7 @@ public class APSBaseSecurityContext extends LWSSOSecurityContext {
             int startTokenIndex = 0;
             int endTokenIndex = decryptedText.lastIndexOf(">");
 
-            if (decryptedText.startsWith("mac")) {
+            if (decryptedText.startsWith("mac") && decryptedText.indexOf(">") >= "mac".length() + "=".length()) {
                 startTokenIndex = decryptedText.indexOf(">") + 1;
                 macToken = decryptedText.substring("mac".length()
                         + "=".length(), startTokenIndex - 1);
