@@ -659,7 +659,7 @@ public class LWSSOInternalUtils {
 					ret = true;
 				}
 			} else {
-				ret = true;
+				ret = false;
 			}
 		}
 

@@ -89,11 +89,9 @@ public class MultiDomainSSOTest {
                 "Cookie", "LWSSO_COOKIE_KEY=" + cookieA);
         assertEquals(List.of(b), logoutApplications(withQuery.cookie("LWSSO_COOKIE_KEY")));
 
-        // a look-alike of a trusted host gets no token that B would take
-        String lookAlike = "http://evillocalhost/b/page";
-        Answer toLookAlike = server.get("/a/page?LWMDSSO_REQ=" + lookAlike, "Cookie", "LWSSO_COOKIE_KEY=" + cookieA);
-        String token = toLookAlike.header("Location").substring((lookAlike + "?LWMDSSO_RES=").length());
-        assertNull(FilterServer.request("GET", b + "?LWMDSSO_RES=" + token).cookie("LWSSO_COOKIE_KEY"));
+        // a look-alike of a trusted host is sent no token
+        Answer toLookAlike = server.get("/a/page?LWMDSSO_REQ=http://evillocalhost/b/page", "Cookie", "LWSSO_COOKIE_KEY=" + cookieA);
+        assertNull(toLookAlike.header("Location"));
 
         UIFilter.refusal = null;
         Answer untrusted = FilterServer.request("GET", b, "Referer", "http://elsewhere.example/page");
