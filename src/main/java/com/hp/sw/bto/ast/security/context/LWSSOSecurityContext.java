@@ -1568,6 +1568,7 @@ public class LWSSOSecurityContext extends TokenBasedSecurityContext {
 				}
 				return false;
 			}
+			ret = false;
 			if (validateTokenVersion(null)) {
 				if (isTokenNotExpired()) {
 					ret = true;
