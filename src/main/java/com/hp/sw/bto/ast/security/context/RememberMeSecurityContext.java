@@ -190,7 +190,7 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
                 logAndAddValidationProblems(httpServletRequest,
                         validationProblem);
             }
-        } else if (isCookieExists) {
+        } else if (getCookie(httpServletRequest, "AP_PROCESSING_COOKIE") != null) {
             // cookie exist in the request , however can not decrypt it.
             String validationProblem = "RememberMe cookie exist in the request,"
                     + " however can not decrypt RememberMe token. Skipping the"
@@ -234,6 +234,10 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
             	 		ret = true;
             	 		// Populate the fields from the token.
             	 		String[] tokens = plainToken.split("&");
+            	 		// The first usr, rmexp and tme parts are the ones written by buildToken.
+            	 		boolean userSet = false;
+            	 		boolean expirationSet = false;
+            	 		boolean creationTimeSet = false;
 
             	 		for (int i = 0; i < tokens.length; i++) {
             	 			String token = tokens[i];
@@ -243,17 +247,20 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
             	 				setIPAddress(token
             	 						.substring((REMEMBER_ME_CLIENT_IP + "=")
             	 								.length()));
-            	 			} else if (token.startsWith("usr")) {
+            	 			} else if (!userSet && token.startsWith("usr")) {
+            	 				userSet = true;
             	 				setLoginName(token.substring(("usr" + "=")
             	 						.length()));
-            	 			} else if (token.startsWith(REMEMBER_ME_TOKEN_EXPIRATION)) {
+            	 			} else if (!expirationSet && token.startsWith(REMEMBER_ME_TOKEN_EXPIRATION)) {
+            	 				expirationSet = true;
         						String expirationString = token
         								.substring((REMEMBER_ME_TOKEN_EXPIRATION + "=")
         										.length());
         						// A non-numeric value throws NumberFormatException.
         						int expirationInt = (new Integer(expirationString)).intValue();
         						setExpiration(expirationInt);
-        					} else if (token.startsWith(CREATION_TIME)) {
+        					} else if (!creationTimeSet && token.startsWith(CREATION_TIME)) {
+        						creationTimeSet = true;
         						String time = token.substring((CREATION_TIME + "=")
         								.length());
         						// A non-numeric value throws NumberFormatException.
