@@ -200,6 +200,7 @@ public class SecurityContextInternalFactoryImpl implements SecurityContextIntern
 			return securityContext;
 		} catch (SecurityContextCreationException e) {
 			// creation failed; callers get null
+			logger.warn("Failed to create SAMLSecurityContext", e);
 			return null;
 		}
 	}
@@ -211,6 +212,7 @@ public class SecurityContextInternalFactoryImpl implements SecurityContextIntern
 		} catch (SecurityContextCreationException e) {
 			// This follows the same rule as the unsigned overload: a failed build gives null, not
 			// an exception.
+			logger.warn("Failed to create SignedSAMLSecurityContext", e);
 			return null;
 		}
 	}
