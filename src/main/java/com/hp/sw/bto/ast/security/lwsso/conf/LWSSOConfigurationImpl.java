@@ -601,9 +601,7 @@ public class LWSSOConfigurationImpl implements LWSSOConfigurationInternal{
                 creationContextConfig = new LWSSOContextConfig(inLwssoAutoHandler.getLWSSOCreation(), enabled, mode);
             }
             else {
-            	String errorString = "Creation configuration not defined nor in LWSSO neither in LWSSOAutoCreate handler.";
-            	logger.error(errorString);
-            	throw new LWSSOConfigurationException(errorString);
+            	logger.debug("Creation configuration not defined nor in LWSSO neither in LWSSOAutoCreate handler.");
             }
 
             // saml2ContextConfig stays null without a SAML2 creation element, whatever
@@ -1249,7 +1247,9 @@ public class LWSSOConfigurationImpl implements LWSSOConfigurationInternal{
                 getLwssoConfig().getWebui().setProtectedDomains(urls);
             }
             List<URLsType.Url> protectedDomainsList = urls.getUrl();
-            protectedDomainsList.add(domain2Add);
+            if (protectedDomainsList != protectedDomains){
+                protectedDomainsList.add(domain2Add);
+            }
         }
         else {          
             logger.warn("Can not addProtectedDomain to the configuration ["+protectedDomain+"]. One of containig element is missing.");

@@ -492,8 +492,7 @@ public class LWSSOConfigurationParserImpl implements
             }
 
             // This runs before the creation settings are chosen. When cookie creation or auto
-            // creation is requested but no creation source exists, this message is reported rather
-            // than the generic one further down.
+            // creation is requested but no creation source exists, the load fails here.
             if ((enabledCookieCreation || enabledAutoCookieCreation)
                     && lwssoCreationRef == null && lwssoCreation == null
                     && inLwssoAutoHandler == null) {
@@ -507,9 +506,8 @@ public class LWSSOConfigurationParserImpl implements
             // Creation settings are chosen in a fixed order. A creation reference comes first: it
             // reuses the validation settings and adds its own expiration period and HttpOnly flag.
             // A standalone LWSSO creation element comes next, then the creation element inside the
-            // LWSSOAutoCreate handler. If none of these exists the constructor throws, even when
-            // cookie creation is disabled. So every configuration with a webui section must supply
-            // one of the three.
+            // LWSSOAutoCreate handler. If none of these exists there are no creation settings,
+            // which only a configuration with cookie creation disabled may leave out.
             if (lwssoCreationRef != null) {
                 // A creation reference has no settings of its own beyond expiration and HttpOnly.
                 // It is rejected when there is no validation element to refer to.
@@ -531,10 +529,8 @@ public class LWSSOConfigurationParserImpl implements
                     creationContextConfig = new LWSSOContextConfig(
                             inLwssoAutoHandler.getLWSSOCreation(), enabled, mode);
                 } else {
-                    String errorString = "Creation configuration not defined "
-                            + "nor in LWSSO neither in LWSSOAutoCreate handler.";
-                    logger.error(errorString);
-                    throw new LWSSOConfigurationException(errorString);
+                    logger.debug("Creation configuration not defined "
+                            + "nor in LWSSO neither in LWSSOAutoCreate handler.");
                 }
             }
 

@@ -26,7 +26,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * An initString written as the eNCh# value of StringEncrypter is decrypted when lwssofmconf.xml loads,
- * with the key files named by the three system properties.
+ * with the key files named by the three system properties. This node makes no cookies, so it has no
+ * creation settings.
  */
 public class EncryptedConfigurationTest {
 
@@ -54,9 +55,6 @@ public class EncryptedConfigurationTest {
 				      <in-ui-lwsso><lwssoValidation id="val"><crypto initString="%s"/></lwssoValidation></in-ui-lwsso>
 				      <in-validate httpErrorCode="401" challenge="Basic" realm="test"/>
 				    </validation>
-				    <creation>
-				      <lwssoCreationRef id="cre"><lwssoValidationRef refid="val"/><expirationPeriod>60</expirationPeriod></lwssoCreationRef>
-				    </creation>
 				  </webui>
 				</lwsso-config>
 				""".formatted(encrypted));
