@@ -1536,7 +1536,7 @@ public class LWSSOConfigurationImpl implements LWSSOConfigurationInternal{
 
         // modify fullServerURL to add the final delimiter
         if (fullServerURL.endsWith("\\")){
-            fullServerURL = fullServerURL.substring(0, fullServerURL.indexOf("\\"));
+            fullServerURL = fullServerURL.substring(0, fullServerURL.lastIndexOf("\\"));
         }
         if (!fullServerURL.endsWith("/")){
             fullServerURL+="/";
@@ -1593,7 +1593,7 @@ public class LWSSOConfigurationImpl implements LWSSOConfigurationInternal{
             if (ret.endsWith("\\")){
                 // Same normalisation as in setReverseProxy, applied on read so that stored values
                 // without it still end in a slash.
-                ret = ret.substring(0, ret.indexOf("\\"));
+                ret = ret.substring(0, ret.lastIndexOf("\\"));
             }
             if (!ret.endsWith("/")){
                 ret+="/";

@@ -1123,7 +1123,7 @@ public class LWSSOConfigurationParserImpl implements
         if (reverseProxy != null) {
             ret = reverseProxy.getFullServerURL();
             if (ret.endsWith("\\")) {
-                ret = ret.substring(0, ret.indexOf("\\"));
+                ret = ret.substring(0, ret.lastIndexOf("\\"));
             }
             if (!ret.endsWith("/")) {
                 ret = ret + "/";
