@@ -439,6 +439,10 @@ public class LWSSOContextConfig extends BasicContextConfig implements LWSSOToken
 		this.initString = lwssoContextConfig.getInitString();
 		// enabled must be copied before the checks and createCrypto, which depend on it.
 		this.enabled = lwssoContextConfig.isEnabled();
+		this.cryptoSource = lwssoContextConfig.getCryptoSource();
+		this.jcePbeAlgorithmName = lwssoContextConfig.getJcePbeAlgorithmName();
+		this.jcePbeMacAlgorithmName = lwssoContextConfig.getJcePbeMacAlgorithmName();
+		this.directKeyEncoded = lwssoContextConfig.isDirectKeyEncoded();
 		checkInitString(enabled);
 		checkIsAlgorithNameEmpty(enabled);
 		ManifestReader.readManifest();
@@ -448,6 +452,7 @@ public class LWSSOContextConfig extends BasicContextConfig implements LWSSOToken
 		// Copied after crypto is created. Crypto creation does not read these values, so the order
 		// does not matter.
 		this.expirationPeriod = lwssoContextConfig.getExpirationPeriod();
+		this.isSecureHTTPCookie = lwssoContextConfig.isSecureHTTPCookie();
 		this.useHTTPOnly = lwssoContextConfig.isUseHTTPOnly();		
 	}
 
@@ -479,10 +484,10 @@ public class LWSSOContextConfig extends BasicContextConfig implements LWSSOToken
 
 
 	public String getKeyPath() {
-		return keystoreName;
+		return keyStorePath;
 	}
 	public void setKeyPath(String keystoreName) {
-		this.keystoreName = keystoreName;
+		this.keyStorePath = keystoreName;
 	}
 
 
@@ -1070,9 +1075,10 @@ public class LWSSOContextConfig extends BasicContextConfig implements LWSSOToken
 		if (logger.isDebugEnabled()) {
 			logger.debug("setLwssoIdmInboundHandlerEnabled(String) - [" + enabled + "].");
 		}
-		// Delegates to the superclass setter; isEnabled below reads this class's own enabled
-		// field.
+		// Updates the superclass flag and this class's own enabled field, which isEnabled below
+		// reads.
 		this.setEnabled(enabled);
+		this.enabled = enabled;
 	}
 
     @Override
