@@ -1,5 +1,6 @@
 package com.hp.sw.bto.ast.security.lwsso.conf;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class ManifestReader {
 	private static String buildTime;
 	private static String buildVersion;
 
-	public static void readManifest() {
+	public static synchronized void readManifest() {
 		try {
 			// Set before reading, so a failed read is not retried by the getters and the values
 			// stay null.
@@ -40,8 +41,13 @@ public class ManifestReader {
 			// catch below only logs a warning.
 			String pathToManifest = pathToThisClass.substring(0, mark + 1);
 			pathToManifest += "/META-INF/MANIFEST.MF";
-			Manifest manifest = new Manifest(new URL(pathToManifest)
-					.openStream());
+			InputStream manifestStream = new URL(pathToManifest).openStream();
+			Manifest manifest;
+			try {
+				manifest = new Manifest(manifestStream);
+			} finally {
+				manifestStream.close();
+			}
 			// Main attributes are only logged; the build values come from the named sections
 			// below.
 			Attributes attribs = manifest.getMainAttributes();
@@ -86,14 +92,14 @@ public class ManifestReader {
 		}
 	}
 
-	public static String getBuildTime() {
+	public static synchronized String getBuildTime() {
 		if (!initialized) {
 			readManifest();
 		}
 		return buildTime;
 	}
 
-	public static String getBuildVersion() {
+	public static synchronized String getBuildVersion() {
 		if (!initialized) {
 			readManifest();
 		}
