@@ -131,6 +131,9 @@ public class SAMLTokenParser extends AbstractSAMLToken {
 		
 		wssSecurityElement = wssElements.item(0);
 		Node samlChild = wssSecurityElement.getFirstChild();
+		while ((samlChild != null) && !((samlChild.getNodeType() == Node.ELEMENT_NODE)
+				&& "Assertion".equals(samlChild.getLocalName())))
+			samlChild = samlChild.getNextSibling();
 		samlAssertion = (SAMLAssertion)msgContext.buildSAMLAssertion(samlChild);
 
 		return samlAssertion;
