@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.PublicKey;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
@@ -94,14 +95,25 @@ public class HTTPRedirectDeflateDecoder {
    }
 
    private void getParametersFromRequest(HttpServletRequest servletRequest) {
-      samlResponseEncoded = servletRequest
-            .getParameter(SAML_RESPONSE_PARAM);
-      relayState = servletRequest.getParameter(RELAY_STATE_PARAM);
-      sigAlg = servletRequest.getParameter(SIG_ALG_PARAM);
-      signature = servletRequest.getParameter(SIGNATURE_PARAM);
+      samlResponseEncoded = encodeParam(servletRequest
+            .getParameter(SAML_RESPONSE_PARAM));
+      relayState = encodeParam(servletRequest.getParameter(RELAY_STATE_PARAM));
+      sigAlg = encodeParam(servletRequest.getParameter(SIG_ALG_PARAM));
+      signature = encodeParam(servletRequest.getParameter(SIGNATURE_PARAM));
       
       if (logger.isDebugEnabled()){
     	logger.debug("getParametersFromRequest(HttpServletRequest) - end");
+      }
+   }
+
+   private static String encodeParam(String value) {
+      if (value == null) {
+         return null;
+      }
+      try {
+         return URLEncoder.encode(value, "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+         throw new SAMLException(e);
       }
    }
 

@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -121,6 +122,13 @@ public class Saml2HandlersTest {
         String expected = "alice roles=[admin, auditor] groups=[ops] attributes={CUSTOMER=acme, mail=alice@example.com}";
         assertEquals(expected, ws.get(path).body);
         assertEquals(expected, ui.get(path).body);
+
+        // the same parameters in a form body
+        HttpURLConnection post = (HttpURLConnection) new URL(ui.base + "/data/report").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(path.substring(path.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
+        assertEquals(expected, new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
