@@ -141,8 +141,12 @@ public class HTTPRedirectDeflateEncoder extends org.opensaml.saml2.binding.encod
 			Deflater deflater = new Deflater(Deflater.DEFLATED, isUseGZIPCompression);
 
 			DeflaterOutputStream deflaterStream = new DeflaterOutputStream(bytesOut, deflater);
-			deflaterStream.write(messageStr.getBytes());
-			deflaterStream.finish();
+			try {
+				deflaterStream.write(messageStr.getBytes("UTF-8"));
+				deflaterStream.finish();
+			} finally {
+				deflater.end();
+			}
 
 			return Base64.encodeBytes(bytesOut.toByteArray(), Base64.DONT_BREAK_LINES);
 		} catch (IOException e) {
