@@ -13,7 +13,7 @@ public class Base64 {
 	public static String decode(String base64String){
 		String newString = null;
 		try {
-			newString = new String(LWCryptoUtils.base64Decode(base64String.getBytes("UTF-8")));
+			newString = new String(LWCryptoUtils.base64Decode(base64String.getBytes("UTF-8")), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new Base64Exception(base64String+" failed to be converted to UTF-8",e);
 		}
