@@ -1552,6 +1552,7 @@ public class LWSSOMuitiDomainSupport {
 							+ LWSSOInternalUtils
 									.getRequestInfo4Log(httpServletRequest)
 							+ "].");
+					securityContext = null;
 				} else {
 					SecurityContextUtils.setSecurityContext(
 							httpServletRequest, securityContext);
