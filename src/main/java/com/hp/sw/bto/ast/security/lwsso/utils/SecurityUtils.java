@@ -4,6 +4,7 @@ import com.hp.sw.bto.ast.generichandlers.utils.FileLoader;
 import com.hp.sw.bto.ast.security.lwcrypto.LWCryptoUtils;
 import com.hp.sw.bto.security.BSFConfigurationException;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,8 +61,9 @@ public class SecurityUtils {
 	{
 		// Any exception while loading becomes BSFConfigurationException. A file that lacks
 		// key1_string returns null rather than failing.
+		InputStream stream = null;
 		try {
-			InputStream stream = FileLoader.loadFileAsStream( fileFullPath );
+			stream = FileLoader.loadFileAsStream( fileFullPath );
 			Properties masterKeyProprties = new Properties();
 			masterKeyProprties.load( stream );
 			return masterKeyProprties.getProperty( STORE_MASTER_KEY_PREFERENCE_NAME );
@@ -69,7 +71,9 @@ public class SecurityUtils {
 		} catch (Exception e) {
 			logger.error("SecurityUtils [getStoreMasterKeyFromPreferencesFile] : Error read from file: " + fileFullPath, e);
 			throw new BSFConfigurationException("SecurityUtils [getStoreMasterKeyFromPreferencesFile] : Error read from file: " + fileFullPath, e);
-		} 
+		} finally {
+			closeQuietly( stream );
+		}
 	}
 	
 	/**
@@ -92,6 +96,8 @@ public class SecurityUtils {
 		} catch (IOException e) {
 			logger.error("SecurityUtils [setMasterKeyToPreferencesFile] : Error store Key in to file " + fileFullPath, e);
 			throw new BSFConfigurationException("SecurityUtils [setMasterKeyToPreferencesFile] : Error store Key in to file " + fileFullPath, e);
+		} finally {
+			closeQuietly( fos );
 		}
 		
 	}
@@ -115,16 +121,29 @@ public class SecurityUtils {
 		} else {
 			// Entries come only from the file, with no defaults merged in. Any load failure
 			// becomes BSFConfigurationException.
+			InputStream stream = null;
 			try {
-				InputStream stream = FileLoader.loadFileAsStream( fileFullPath );
+				stream = FileLoader.loadFileAsStream( fileFullPath );
 				encryptConfiguration.load( stream );
 
 			} catch (Exception e) {
 				logger.error("SecurityUtils [loadProperties] : Unable to load properties file from file: " + fileFullPath , e);
 				throw new BSFConfigurationException("SecurityUtils [loadProperties] : Unable to load properties file from file: " + fileFullPath , e);
+			} finally {
+				closeQuietly( stream );
 			}
 		}
 		return encryptConfiguration;
+	}
+
+	private static void closeQuietly( Closeable closeable ) {
+		if ( closeable != null ) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				logger.debug("SecurityUtils [closeQuietly] : Error closing stream", e);
+			}
+		}
 	}
 	
 }
