@@ -353,6 +353,7 @@ public class StringEncrypter {
 		FileOutputStream fos = null;
 
 
+		try {
 		// At least one argument is required. With none, this throws ArrayIndexOutOfBoundsException
 		// after the output file has already been created.
 		String command = args[0];
@@ -415,12 +416,17 @@ public class StringEncrypter {
 			outputText = "error Wrong command! Please try again...";
 		}
 		
+		} catch (RuntimeException e) {
+			outputText = "error " + e.getMessage();
+			throw e;
+		} finally {
 	      try {
 			out.write(outputText);
 		    out.close();
 		} catch (IOException e) {
 			logger.error(" StringEncrypter [ IOException ] : " + e.getMessage(), e);
 			throw new BSFConfigurationException(" StringEncrypter [ IOException ] : " + e.getMessage(), e);
+		}
 		}
 
 	}
