@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J6: application A (http://localhost/a) signs alice in; application B (http://127.0.0.1/b, the same server
+ * Application A (http://localhost/a) signs alice in; application B (http://127.0.0.1/b, the same server
  * and configuration, another host) gets her through the LWMDSSO_* redirects when she comes from A.
  */
 public class MultiDomainSSOTest {

@@ -34,7 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J16, J17, J15: an application (validation point, http://localhost) sends its users to an authentication
+ * An application (validation point, http://localhost) sends its users to an authentication
  * point (http://127.0.0.1, the same server and configuration) whose host login page signs them in; the
  * authentication point may also leave a remember-me cookie that signs the user in later.
  */

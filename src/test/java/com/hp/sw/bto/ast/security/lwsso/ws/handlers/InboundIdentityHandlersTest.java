@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10, J11, J14: identity-management headers, client certificate and the container's user (in-custom),
+ * Identity-management headers, client certificate and the container's user (in-custom),
  * each in the UI chain and in a web-service chain, refused by in-validate
  * when what the handler looks for is missing.
  */

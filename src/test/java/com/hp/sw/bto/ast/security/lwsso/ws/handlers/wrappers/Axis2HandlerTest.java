@@ -43,7 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4, J21, J22, J23, J26, J27 on Axis2: an engine configured from axis2.xml with LWSSOAxis2Handler in
+ * Identities received, sent and read on Axis2: an engine configured from axis2.xml with LWSSOAxis2Handler in
  * the in and out flows. A servlet in Jetty hands each request to the engine as Axis2's own servlet
  * would (servlet request and response as properties); the client's HTTP transport is a stand-in
  * that keeps the headers the handler gave the outgoing call.

@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4, J21, J23, J26, J27 on Axis 1.4: AxisServlet in Jetty with LWSSOAxisHandler in the request flow
+ * Identities received, sent and read on Axis 1.4: AxisServlet in Jetty with LWSSOAxisHandler in the request flow
  * of the services, and a client whose request flow has it too (both deployed by WSDD).
  */
 public class AxisHandlerTest {

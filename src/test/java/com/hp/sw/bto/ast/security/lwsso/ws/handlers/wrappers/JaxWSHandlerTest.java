@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.xml.sax.EntityResolver;
 
 /**
- * J4, J21, J23, J26, J27 on the JAX-WS reference implementation: an endpoint served by the RI's
+ * Identities received, sent and read on the JAX-WS reference implementation: an endpoint served by the RI's
  * servlet adapter in Jetty and client proxies, each with LWSSOJaxWSHandler in its handler chain.
  */
 public class JaxWSHandlerTest {

@@ -8,7 +8,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J3: the web-service filter in Jetty runs the inbound chain of the shared configuration (web-service section only). */
+/** The web-service filter in Jetty runs the inbound chain of the shared configuration (web-service section only). */
 public class WSHttpFilterTest {
 
     private static FilterServer server;
