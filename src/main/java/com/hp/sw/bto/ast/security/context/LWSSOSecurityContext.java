@@ -1559,7 +1559,6 @@ public class LWSSOSecurityContext extends TokenBasedSecurityContext {
 							logger.debug("validate() - validate SCD: ret [" + ret + "]");
 						}
 					}
-					ret = true;
 				}
 			} else if (!isContextConfigEmpty()
 					&& LWSSOInternalUtils.isSignExists()) {
@@ -1568,7 +1567,6 @@ public class LWSSOSecurityContext extends TokenBasedSecurityContext {
 				}
 				return false;
 			}
-			ret = false;
 			if (validateTokenVersion(null)) {
 				if (isTokenNotExpired()) {
 					ret = true;

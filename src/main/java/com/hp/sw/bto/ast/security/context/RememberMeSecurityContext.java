@@ -56,8 +56,6 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
    
     private String domain = null;
 
-    // flag that says if APS cookie exists in the request
-    private static boolean isCookieExists = false;
     
     // the logger
     private static final Log logger = LogFactory.getLog(RememberMeSecurityContext.class);
@@ -215,9 +213,6 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
                 
         boolean ret = false;
                 
-                // Reset before each read so a failed read does not report a cookie seen earlier.
-                // The flag is static, so all instances share it.
-                isCookieExists = false;
                 // Didn't validate Security Context in the past.
                 String tokenValue = getRememberMeProcessToken(httpServletRequest);
 
@@ -230,7 +225,6 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
             	 	if ((plainToken != null)
             	 			&& !LWSSOInternalUtils.isStringEmpty(plainToken)) {
 
-            	 		isCookieExists = true;
             	 		ret = true;
             	 		// Populate the fields from the token.
             	 		String[] tokens = plainToken.split("&");
@@ -640,9 +634,7 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
      */
     public static boolean isRememberMeCookieExist(HttpServletRequest httpServletRequest){
         
-        // Checks only that the cookie is present, not that it decrypts or is within its period. It
-        // also sets the shared static flag, which the next populateRememberMeFromCookie call
-        // resets.
+        // Checks only that the cookie is present, not that it decrypts or is within its period.
         boolean ret = false;
 
         if (logger.isTraceEnabled()) {
@@ -651,7 +643,6 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
 
         Cookie cookie = getCookie(httpServletRequest, "AP_PROCESSING_COOKIE");
         if (cookie != null) {
-        	isCookieExists = true;
         	ret = true;
         }
 
