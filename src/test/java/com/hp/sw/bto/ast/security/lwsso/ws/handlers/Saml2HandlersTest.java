@@ -25,14 +25,29 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.EnumSet;
+import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
+import javax.servlet.DispatcherType;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,6 +60,12 @@ public class Saml2HandlersTest {
 
     private static FilterServer ws;
     private static FilterServer ui;
+
+    /** Each server's filter problems, read on the thread of its latest request, after that filter. */
+    private static final Map<FilterServer, String> problems = new ConcurrentHashMap<FilterServer, String>();
+    /** A request to /held/... counts held down, then waits there for release. */
+    private static volatile CountDownLatch held;
+    private static volatile CountDownLatch release;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -63,6 +84,30 @@ public class Saml2HandlersTest {
         ws = new FilterServer(LWSSOWSHttpFilterHandler.class);
         ui = new FilterServer(LWSSOUIHttpFilterHandler.class);
         for (FilterServer server : new FilterServer[] {ws, ui}) {
+            Filter lwsso = server.context().getServletHandler().getFilters()[0].getFilter();
+            server.context().addFilter(new FilterHolder(new Filter() {
+                public void init(FilterConfig config) {
+                }
+
+                public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
+                        throws IOException, ServletException {
+                    if (((HttpServletRequest) request).getRequestURI().startsWith("/held/")) {
+                        held.countDown();
+                        try {
+                            release.await(10, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            throw new ServletException(e);
+                        }
+                    }
+                    problems.put(server, String.valueOf(lwsso instanceof LWSSOWSHttpFilterHandler
+                            ? ((LWSSOWSHttpFilterHandler) lwsso).getValidationProblems()
+                            : ((LWSSOUIHttpFilterHandler) lwsso).getValidationProblems()));
+                    chain.doFilter(request, response);
+                }
+
+                public void destroy() {
+                }
+            }), "/*", EnumSet.of(DispatcherType.REQUEST));
             server.context().addServlet(new ServletHolder(new HttpServlet() {
                 @Override
                 protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
@@ -110,11 +155,6 @@ public class Saml2HandlersTest {
         return call.getUrl().getFile();
     }
 
-    private static String problems() {
-        return String.valueOf(((LWSSOWSHttpFilterHandler) ws.context().getServletHandler().getFilters()[0].getFilter())
-                .getValidationProblems());
-    }
-
     @Test
     public void tokenOfTheSenderSignsTheUserInWithRolesGroupsAndAttributes() throws Exception {
         String path = send("/data/report?year=2024");
@@ -133,17 +173,27 @@ public class Saml2HandlersTest {
 
     @Test
     public void tokenExpiredOrChangedIsRefused() throws Exception {
-        assertEquals("user=null", ws.get(send("/expired")).body);
-        assertTrue(problems(), problems().contains("valid SubjectConfirmationData and valid time"));
+        for (FilterServer server : new FilterServer[] {ws, ui}) {
+            // the expired token waits in the chain while the changed one passes the same filter
+            held = new CountDownLatch(1);
+            release = new CountDownLatch(1);
+            String expiredPath = send("/held/expired");
+            Future<FilterServer.Answer> expired = Executors.newSingleThreadExecutor().submit(() -> server.get(expiredPath));
+            assertTrue(held.await(10, TimeUnit.SECONDS));
 
-        String path = send("/page");
-        String response = path.replaceAll(".*SAMLResponse=([^&]*).*", "$1");
-        byte[] xml = new InflaterInputStream(new ByteArrayInputStream(
-                Base64.getDecoder().decode(URLDecoder.decode(response, "UTF-8")))).readAllBytes();
-        String changed = new String(xml, StandardCharsets.UTF_8).replace(">alice<", ">mallory<");
-        assertTrue(changed.contains(">mallory<"));
-        assertEquals("user=null", ws.get(path.replace(response, deflated(changed))).body);
-        assertTrue(problems(), problems().contains("verification of the signature is failed"));
+            String path = send("/page");
+            String response = path.replaceAll(".*SAMLResponse=([^&]*).*", "$1");
+            byte[] xml = new InflaterInputStream(new ByteArrayInputStream(
+                    Base64.getDecoder().decode(URLDecoder.decode(response, "UTF-8")))).readAllBytes();
+            String changed = new String(xml, StandardCharsets.UTF_8).replace(">alice<", ">mallory<");
+            assertTrue(changed.contains(">mallory<"));
+            assertEquals("user=null", server.get(path.replace(response, deflated(changed))).body);
+            assertTrue(problems.get(server), problems.get(server).contains("verification of the signature is failed"));
+
+            release.countDown();
+            assertEquals("user=null", expired.get(10, TimeUnit.SECONDS).body);
+            assertTrue(problems.get(server), problems.get(server).contains("valid SubjectConfirmationData and valid time"));
+        }
     }
 
     /** The SAMLResponse parameter value for xml, encoded as the sender does. */
@@ -162,7 +212,7 @@ public class Saml2HandlersTest {
         for (String response : new String[] {"@@@", URLEncoder.encode(notDeflated, "UTF-8"), deflated("<Response/>")}) {
             FilterServer.Answer answer = ws.get("/page?SAMLResponse=" + response + "&SigAlg=x&Signature=y");
             assertEquals(response, "user=null", answer.body);
-            assertTrue(problems(), problems().contains("Can not create SAML2 securityContext"));
+            assertTrue(problems.get(ws), problems.get(ws).contains("Can not create SAML2 securityContext"));
         }
     }
 }

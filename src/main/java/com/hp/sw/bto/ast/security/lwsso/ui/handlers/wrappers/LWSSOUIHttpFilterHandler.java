@@ -13,8 +13,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Runs the shared UI handler chains for a request and keeps the validation problems from the
- * latest invocation.
+ * Runs the shared UI handler chains for a request and keeps, for each request thread, the
+ * validation problems from its latest invocation.
  */
 public class LWSSOUIHttpFilterHandler extends AbtsractHttpFilter {
 	
@@ -23,19 +23,20 @@ public class LWSSOUIHttpFilterHandler extends AbtsractHttpFilter {
 			.getLog(LWSSOUIHttpFilterHandler.class);
 
 	/**
-	 * Stays null until invoke has run.
+	 * Per request thread; stays null until invoke has run on that thread, and when it throws.
 	 */
-	private List<String> validationProblems=null;
+	private final ThreadLocal<List<String>> validationProblems=new ThreadLocal<List<String>>();
 
 	@Override
 	protected void invoke(MessageContext msgContext)  throws Exception{
+			validationProblems.remove();
 			manager.runGenericHandlers(msgContext, null);
-			validationProblems=BasicSecurityHandler.getValidationProblems(msgContext);
+			validationProblems.set(BasicSecurityHandler.getValidationProblems(msgContext));
 	}
 	
 	
 	public List<String> getValidationProblems() {
-		return validationProblems;
+		return validationProblems.get();
 	}
 
 	@Override

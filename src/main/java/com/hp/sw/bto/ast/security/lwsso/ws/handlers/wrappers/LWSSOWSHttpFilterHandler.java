@@ -21,21 +21,22 @@ public class LWSSOWSHttpFilterHandler extends AbtsractHttpFilter {
     private static final Log logger = LogFactory.getLog(LWSSOWSHttpFilterHandler.class);
     
     /**
-     * Holds the problems from the most recent successful invoke only. It is null before then, and
-     * keeps its old value when runGenericHandlers throws.
+     * Holds, for each request thread, the problems of its own latest invoke. It is null before then,
+     * and when runGenericHandlers throws.
      */
-    private List<String> validationProblems = null;
+    private final ThreadLocal<List<String>> validationProblems = new ThreadLocal<List<String>>();
     
 
     protected void invoke(MessageContext msgContext) throws Exception {
+        validationProblems.remove();
         manager.runGenericHandlers(msgContext, null);
         // Read after the handlers run, because they record validation problems in the message
         // context.
-        validationProblems = BasicSecurityHandler.getValidationProblems(msgContext);
+        validationProblems.set(BasicSecurityHandler.getValidationProblems(msgContext));
     }
 
     public List<String> getValidationProblems() {
-        return validationProblems;
+        return validationProblems.get();
     }
 
     /*
