@@ -188,7 +188,7 @@ public class RememberMeSecurityContext extends APSBaseSecurityContext {
                 logAndAddValidationProblems(httpServletRequest,
                         validationProblem);
             }
-        } else if (getCookie(httpServletRequest, "AP_PROCESSING_COOKIE") != null) {
+        } else if (isRememberMeCookieExist(httpServletRequest)) {
             // cookie exist in the request , however can not decrypt it.
             String validationProblem = "RememberMe cookie exist in the request,"
                     + " however can not decrypt RememberMe token. Skipping the"
